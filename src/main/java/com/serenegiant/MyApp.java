@@ -1,0 +1,27 @@
+package com.serenegiant;
+
+import android.app.Application;
+
+import com.serenegiant.greendao.db.DaoSession;
+
+/**
+ * Static fields here are process-wide and shared by every component.
+ */
+public class MyApp extends Application {
+    public  static  int isLittleBee=0;
+    public static String deviceName="";
+    @Override
+    public void onCreate() {
+        super.onCreate();
+        initDreenDao();
+    }
+    private void initDreenDao() {
+        String Version="1";
+        int version=Integer.parseInt(Version);
+    }
+    public static DaoSession daoSession;
+    public static DaoSession getDaoSession() {
+        return daoSession;
+    }
+
+}

@@ -1,0 +1,7 @@
+package org.priroria.basemode.networkRequest;
+
+public interface ReqState {
+    void onSuccess(String result);
+
+    void onError(String msg);
+}

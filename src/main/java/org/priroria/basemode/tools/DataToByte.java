@@ -1,0 +1,4 @@
+package org.priroria.basemode.tools;
+
+public class DataToByte {
+}
