@@ -2,6 +2,7 @@ package com.serenegiant;
 
 import android.app.Application;
 
+import com.serenegiant.greendao.db.DaoMaster;
 import com.serenegiant.greendao.db.DaoSession;
 
 /**
@@ -18,6 +19,8 @@ public class MyApp extends Application {
     private void initDreenDao() {
         String Version="1";
         int version=Integer.parseInt(Version);
+        DaoMaster.OpenHelper helper = new DaoMaster.OpenHelper(this, "xtherm_power_v" + version + ".db");
+        daoSession = new DaoMaster(helper.getWritableDb()).newSession();
     }
     public static DaoSession daoSession;
     public static DaoSession getDaoSession() {

@@ -103,7 +103,7 @@ public class WellComeActivity extends Activity  {
         spannableString.setSpan(new ClickableSpan() {
             @Override
             public void onClick(View view) {
-                Intent intent = new Intent(WellComeActivity.this, Agreement_Activity.class);
+                Intent intent = new Intent(WellComeActivity.this, Protocol_Activity.class);
                 // Tab 0 belongs to the first key; the second key's handler below passes 1.
                 intent.putExtra("showTab", 0);
                 WellComeActivity.this.startActivity(intent);
@@ -119,7 +119,7 @@ public class WellComeActivity extends Activity  {
         spannableString.setSpan(new ClickableSpan() {
             @Override
             public void onClick(View view) {
-                Intent intent = new Intent(WellComeActivity.this, Agreement_Activity.class);
+                Intent intent = new Intent(WellComeActivity.this, Protocol_Activity.class);
                 intent.putExtra("showTab", 1);
                 WellComeActivity.this.startActivity(intent);
             }

@@ -1,0 +1,6 @@
+/* Stand-in for the PDF viewer library (not served by any registry): see PDFView. */
+package com.joanzapata.pdfview.listener;
+
+public interface OnPageChangeListener {
+    void onPageChanged(int page, int pageCount);
+}
