@@ -1,0 +1,5 @@
+package com.serenegiant.entity;
+
+/** 文件头数据块 */
+public class IHDRBlock extends DataBlock {
+}

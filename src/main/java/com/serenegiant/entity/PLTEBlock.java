@@ -1,0 +1,5 @@
+package com.serenegiant.entity;
+
+/** 调色板数据块 */
+public class PLTEBlock extends DataBlock {
+}

@@ -1,0 +1,5 @@
+package com.serenegiant.entity;
+
+/** sRGB色彩空间数据块 */
+public class SRGBBlock extends DataBlock {
+}
