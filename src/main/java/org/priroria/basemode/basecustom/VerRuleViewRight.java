@@ -185,7 +185,7 @@ public class VerRuleViewRight extends android.view.View {
         final int scrollX = (int) ((defaultScaleValue - 1) * gap * unit);
         new Handler().postDelayed(new Runnable() {
             public void run() {
-                ScrollView.smoothScrollTo(scrollX, 0);
+                ScrollView.smoothScrollTo(0, scrollX);
             }
         }, 100);
     }

@@ -205,10 +205,10 @@ public class VerRuleViewleft extends View {
 
 
     public void setScrollerChanaged(int l, int t, int oldl, int oldt) {
-        scrollWidth = l;
+        scrollWidth = t;
         // Value is offset / gap / unit, e.g. 250 / 10 / 1 = 25.0. listener must be set first or
         // this throws.
-        float scrollXunit = l / gap;
+        float scrollXunit = t / gap;
         float textValue = scrollXunit / unit;
         listener.onSlide(textValue);
     }
@@ -270,7 +270,7 @@ public class VerRuleViewleft extends View {
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
-                VerRuleViewleft.this.ScrollView.smoothScrollTo(scrollX, 0);
+                VerRuleViewleft.this.ScrollView.smoothScrollTo(0, scrollX);
             }
         }, 100);
 

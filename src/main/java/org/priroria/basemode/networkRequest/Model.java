@@ -15,7 +15,7 @@ import retrofit2.Callback;
 import retrofit2.Response;
 
 public class Model {
-    private String BASEURL = "https://www.api-host.example/api/";
+    private String BASEURL = System.getProperty("basemode.baseUrl", "https://www.api-host.example/api/");
 
     void getMyInfo(final Context context, String phone, String sn, String deviceModel, String deviceNo, final ReqState reqState) {
         Call<ResponseBody> call = new LeafRequest().getJson(BASEURL).MyInfo(RequestBody.create(MediaType.parse("application/json"),
