@@ -27,7 +27,7 @@ public class AccountServer {
 
     /** Starts on a free loopback port. */
     public AccountServer() throws IOException {
-        server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+        server = HttpServer.create(new InetSocketAddress(InetAddress.getByName("127.0.0.1"), 0), 0);
         server.createContext("/api/getUserByPhoneAndSn", e -> answer(e, true));
         server.createContext("/api/updateUserName", e -> answer(e, false));
         server.start();

@@ -54,6 +54,7 @@ import static org.robolectric.Shadows.shadowOf;
 public class BasemodeExample {
     @Test
     public void show() throws Exception {
+        Activity a = Robolectric.buildActivity(Activity.class).setup().get();
         AccountServer server = new AccountServer();
         System.setProperty("basemode.baseUrl", server.baseUrl());
         BlockingQueue<String> replies = new ArrayBlockingQueue<>(4);
@@ -66,14 +67,13 @@ public class BasemodeExample {
                 replies.add(state + " " + msg);
             }
         });
-        presenter.getSaveNickName(null, "13800000000", "SN01", "张三");
+        presenter.getSaveNickName(a, "13800000000", "SN01", "张三");
         String saved = replies.poll(10, TimeUnit.SECONDS);
-        presenter.getMyInfo(null, "13800000000", "SN01", "T2", "1");
+        presenter.getMyInfo(a, "13800000000", "SN01", "T2", "1");
         String info = replies.poll(10, TimeUnit.SECONDS);
         server.stop();
         System.out.println("updateUserName: " + saved + "\ngetUserByPhoneAndSn: " + info);
 
-        Activity a = Robolectric.buildActivity(Activity.class).setup().get();
         LinearLayout root = new LinearLayout(a);
         root.setOrientation(LinearLayout.VERTICAL);
         root.setBackgroundColor(Color.DKGRAY);
