@@ -131,10 +131,9 @@ public class JGGView extends View {
 
         @Override
         public void onReceiveTemperature(final float[] ahTdata) {
-            // Copies (imageHeight - 4) * imageWidth values plus the 10 leading slots. For a
-            // 256x192 image that is 188 * 256 + 10 = 48138 floats. temperature1 must be at least
-            // that long or arraycopy throws.
-            System.arraycopy(ahTdata, 0, temperature1, 0, (imageHeight - 4) * imageWidth + 10);
+            // Fills the buffer that the sampling loop reads for this device (temperature2 when
+            // isLittleBee is 1).
+            serTemperatureFromCallback(ahTdata);
         }
     };
 
@@ -184,7 +183,7 @@ public class JGGView extends View {
 
                 // Runs until stop() clears runflag. Each pass reads the nine sample pixels,
                 // formats them to one decimal and requests a redraw with postInvalidate, because
-                // this runs off the UI thread.
+                // this runs off the UI thread, then waits 100 ms (frames come about 10 a second).
                 while (runflag) {
                     // 计算温度
                     float ftemperature = 0;
@@ -235,6 +234,11 @@ public class JGGView extends View {
                         three_three_value = String.format("%.1f", ftemperature);
                     }
                     postInvalidate();
+                    try {
+                        Thread.sleep(100);
+                    } catch (InterruptedException e) {
+                        break;
+                    }
                 }
             }
         };
@@ -363,8 +367,7 @@ public class JGGView extends View {
     }
 
     /**
-     * Clearing runflag is what ends the loop. Interrupt alone would not, since the loop never
-     * blocks or checks the interrupt flag.
+     * Clearing runflag ends the loop; the interrupt cuts its wait short.
      */
     public void stop() {
         runflag = false;
