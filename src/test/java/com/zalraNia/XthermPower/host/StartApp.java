@@ -5,7 +5,9 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
+import android.view.SurfaceView;
 import android.view.View;
+import android.view.ViewGroup;
 
 import com.zalraNia.XthermPower.ui.WellComeActivity;
 
@@ -13,8 +15,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.annotation.LooperMode;
+import org.robolectric.shadow.api.Shadow;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -30,6 +34,7 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @LooperMode(LooperMode.Mode.PAUSED)
+@Config(shadows = {CanvasTextureShadow.class, CanvasTextureShadow.CanvasSurface.class})
 public class StartApp {
     @Test
     public void start() throws Exception {
@@ -47,10 +52,23 @@ public class StartApp {
         }
     }
 
-    /** Lets background loads (Glide) and the main looper finish their work. */
+    /** Paints what each SurfaceView's surface shows at its place, above the window as a device composes it. */
+    static void paintSurfaces(View v, Canvas canvas) {
+        if (v instanceof SurfaceView && v.isShown()) {
+            int[] at = new int[2];
+            v.getLocationInWindow(at);
+            Bitmap surface = ((CanvasSurfaceShadow) Shadow.extract(v)).bitmap;
+            if (surface != null) canvas.drawBitmap(surface, at[0], at[1], null);
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) paintSurfaces(((ViewGroup) v).getChildAt(i), canvas);
+        }
+    }
+
+    /** Lets background loads (Glide), the main looper and the camera's frames (1 s) run. */
     static void settle() throws InterruptedException {
         for (int i = 0; i < 20; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
             Thread.sleep(25);
         }
     }
@@ -58,7 +76,9 @@ public class StartApp {
     static void shot(Activity activity, String name) throws Exception {
         View root = activity.getWindow().getDecorView();
         Bitmap b = Bitmap.createBitmap(Math.max(1, root.getWidth()), Math.max(1, root.getHeight()), Bitmap.Config.ARGB_8888);
-        root.draw(new Canvas(b));
+        Canvas canvas = new Canvas(b);
+        root.draw(canvas);
+        paintSurfaces(root, canvas);
         File out = new File("target/screens/" + name + ".png");
         out.getParentFile().mkdirs();
         try (FileOutputStream f = new FileOutputStream(out)) {
