@@ -2,8 +2,8 @@
  * Stand-in for the USB thermal camera library's UVCCameraHandler (a device, not served by any
  * registry). It opens the stand-in camera and, while it previews or measures, takes a frame
  * about 10 times a second on the main looper: the frame goes to the temperature callback while
- * measuring, and its false-colour image to the preview surface when there is one (under
- * Robolectric a TextureView has none, so nothing is drawn).
+ * measuring, and its false-colour image to the preview surface when there is one (plain
+ * Robolectric gives a TextureView none, so nothing is drawn there).
  */
 package com.serenegiant.usbcameracommon;
 
