@@ -81,7 +81,6 @@ public class FaceDetectionActivity extends BaseActivity {
     @Override
     protected void onResume() {
         Log.e(TAG, "onResume:");
-        // While mUSBMonitor is null, everything below is skipped, including the connect prompt.
         if (mUSBMonitor != null) {
             // 注册USB事件广播监听器
             if (!mUSBMonitor.isRegistered()) {
@@ -173,6 +172,8 @@ public class FaceDetectionActivity extends BaseActivity {
         // The float cast keeps the ratio at 384 / 292 ≈ 1.315; integer division would give 1.
         mUVCCameraView.setAspectRatio(PREVIEW_WIDTH / (float)PREVIEW_HEIGHT);
         mUVCCameraView.setRotation(90);
+        mUSBMonitor = new USBMonitor(this, mOnDeviceConnectListener);
+        mCameraHandler = UVCCameraHandler.createHandler(this, mUVCCameraView, USE_SURFACE_ENCODER ? 0 : 1, PREVIEW_WIDTH, PREVIEW_HEIGHT, PREVIEW_MODE);
     }
 
     private final USBMonitor.OnDeviceConnectListener mOnDeviceConnectListener = new USBMonitor.OnDeviceConnectListener() {
