@@ -258,10 +258,6 @@ public class Album_DB extends BaseActivity implements View.OnClickListener {
 
         //从数据库获取数据
         getMainTableData();
-        // The decoration keeps this list reference. A later reload creates a new list that is not
-        // passed here.
-        itemDecoration.setItemData(mList);
-
         showPhotosMsg();
 
     }
@@ -279,6 +275,8 @@ public class Album_DB extends BaseActivity implements View.OnClickListener {
             photoList.addItemDecoration(itemDecoration);
         }
         photoList.setAdapter(mAdapter);
+        // The decoration reads the same list as the adapter, also after a reload.
+        itemDecoration.setItemData(mList);
         mAdapter.setData(mList, this);
         mAdapter.setOnItemClickListener(new PhotoAdapter.OnItemClickListener() {
             @Override

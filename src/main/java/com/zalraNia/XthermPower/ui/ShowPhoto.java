@@ -138,8 +138,8 @@ public class ShowPhoto extends BaseActivity  implements View.OnClickListener{
         button_delete.setOnClickListener(this);
         large_image = findViewById(R.id.large_image);
         errorTips =findViewById(R.id.errorTips);
-        // If the "imageMsg" extra is missing, the error image is shown. checkImg runs only when a
-        // photo is present.
+        // If the "imageMsg" extra is missing, or the file is not a photo of this format, the error
+        // image is shown.
         albumData = (PhotoBean)  getIntent().getSerializableExtra("imageMsg");
         if(albumData!=null){
             imgUrl=  albumData.getPhotoUrlAndName();
@@ -148,7 +148,8 @@ public class ShowPhoto extends BaseActivity  implements View.OnClickListener{
             showBitmap = BitmapFactory.decodeFile(imgUrl);
             large_image.setImageBitmap(showBitmap);
             checkImg(albumData.getPhotoUrlAndName());
-        }else {
+        }
+        if (albumData == null || state != 0) {
             large_image.setImageResource(R.mipmap.errorloading);
             errorTips.setVisibility(View.VISIBLE);
             errorTips.setText(getResources().getString(R.string.errorImage));
@@ -529,11 +530,12 @@ public class ShowPhoto extends BaseActivity  implements View.OnClickListener{
 
     /**
      * Reads the capture parameters from the last 195 bytes of the file. Offsets count back from
-     * the end, so the image data before them can have any length. Every path that returns gives 0,
-     * and a file shorter than 195 bytes makes subByte throw.
+     * the end, so the image data before them can have any length. A file shorter than the
+     * 195-byte trailer, or one that can't be read, gives 1; a photo gives 0.
      */
     public int readFromFileParam(String filePath) {
         byte[] filebytes = imageToByte(filePath);
+        if (filebytes == null || filebytes.length < 195) return 1;
         showBitmap = BitmapFactory.decodeFile(filePath);
         // Trailer layout counted from the end: -195 emissivity float, -191 ambient temperature
         // float, -187 lens byte, -186 four-byte distance field, -182 humidity byte, -181 reflected
