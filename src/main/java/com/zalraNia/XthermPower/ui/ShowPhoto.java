@@ -432,7 +432,7 @@ public class ShowPhoto extends BaseActivity  implements View.OnClickListener{
                 // otherwise it stays 0.
                 if(state==0){
                     if( albumData != null){
-                        Intent intent = new Intent(ShowPhoto.this, AnalysisPic_Activity.class).putExtra("imageUri",albumData);
+                        Intent intent = new Intent(ShowPhoto.this, File_AnalysisPic_Activity.class).putExtra("imageUri",albumData.getPhotoUrlAndName());
                         // The edited image comes back through request 1001 in onActivityResult.
                         startActivityForResult(intent,1001);
                     }else {
