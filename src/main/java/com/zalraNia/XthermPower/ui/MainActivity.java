@@ -1,11 +1,16 @@
 package com.zalraNia.XthermPower.ui;
 
 import android.content.Intent;
+import android.content.SharedPreferences;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.graphics.SurfaceTexture;
 import android.hardware.usb.UsbDevice;
 import android.os.Bundle;
+import android.os.Environment;
 import android.view.Surface;
 import android.view.View;
+import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.core.content.ContextCompat;
@@ -13,17 +18,31 @@ import androidx.core.content.ContextCompat;
 import com.serenegiant.MyApp;
 import com.serenegiant.apply.OrientationDetector;
 import com.serenegiant.apply.TemperatureView;
+import com.serenegiant.encoder.MediaMuxerWrapper;
 import com.serenegiant.usb.ITemperatureCallback;
 import com.serenegiant.usb.USBMonitor;
 import com.serenegiant.usbcameracommon.UVCCameraHandler;
 import com.zalraNia.XthermPower.R;
+import com.zalraNia.XthermPower.ablumdb.Album_DB;
+import com.zalraNia.XthermPower.ablumdb.model.PicturesMsgBean;
 import com.zalraNia.XthermPower.broadCastHandle.BroadCastHandle;
 import com.zalraNia.XthermPower.broadCastHandle.ChangeReceiver;
 import com.zalraNia.XthermPower.custom.JGGView;
 import com.zalraNia.XthermPower.custom.MainFunctionalModuleDialog;
 import com.zalraNia.XthermPower.custom.SimpleUVCCameraTextureView;
+import com.zalraNia.XthermPower.tools.QuerySqlTable;
 
 import org.priroria.basemode.bean.PopupwindowBean;
+
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.nio.ByteBuffer;
+import java.nio.ByteOrder;
+import java.text.SimpleDateFormat;
+import java.util.Date;
+import java.util.Locale;
 
 /**
  * The live-camera screen that the splash opens: the USB thermal camera's preview with the
@@ -42,6 +61,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
     // 帧的宽高，最后 4 行不是温度 (GUIDE: Temperature frame)
     private int mWidth = 384;
     private int mHeight = 292;
+    private float[] mLastFrame;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -52,6 +72,8 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         mJGGView = findViewById(R.id.jgg_view);
         findViewById(R.id.btn_menu).setOnClickListener(this);
         findViewById(R.id.btn_jgg).setOnClickListener(this);
+        findViewById(R.id.btn_capture).setOnClickListener(this);
+        findViewById(R.id.btn_album).setOnClickListener(this);
 
         mTemperatureView.setParentActivity(this);
         mTemperatureView.setImageSize(mWidth, mHeight);
@@ -113,6 +135,12 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                     mJGGView.start();
                 }
                 break;
+            case R.id.btn_capture:
+                capture();
+                break;
+            case R.id.btn_album:
+                startActivity(new Intent(this, Album_DB.class));
+                break;
         }
     }
 
@@ -146,6 +174,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
     private final ITemperatureCallback mTemperatureCallback = new ITemperatureCallback() {
         @Override
         public void onReceiveTemperature(float[] temperature) {
+            mLastFrame = temperature;
             mTemperatureView.getTemperatureCallback().onReceiveTemperature(temperature);
             mJGGView.getJGGTemperatureCallback().onReceiveTemperature(temperature);
         }
@@ -193,6 +222,68 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         public void onCancel(UsbDevice device) {
         }
     };
+
+    /**
+     * 拍照：屏幕图像连同测温区域存为 JPEG，其后接温度数据和 195 字节参数区（从文件末尾倒数读取，
+     * 格式同 File_AnalysisPic_Activity.saveNewImage），存入 DCIM 并记入相册表。
+     */
+    private void capture() {
+        float[] frame = mLastFrame;
+        View area = findViewById(R.id.preview_area);
+        if (frame == null || area.getWidth() == 0) {
+            return;
+        }
+        Bitmap image = Bitmap.createBitmap(area.getWidth(), area.getHeight(), Bitmap.Config.ARGB_8888);
+        Canvas canvas = new Canvas(image);
+        Bitmap preview = mUVCCameraView.getBitmap();
+        if (preview != null) {
+            canvas.drawBitmap(preview, 0, 0, null);
+        }
+        Bitmap regions = mTemperatureView.getRegionAndValueBitmap();
+        if (regions != null) {
+            canvas.drawBitmap(regions, 0, 0, null);
+        }
+        ByteArrayOutputStream jpeg = new ByteArrayOutputStream();
+        image.compress(Bitmap.CompressFormat.JPEG, 100, jpeg);
+
+        // 温度数据前 33 字节：中心、最高、最低温度，图像宽高；温度数据之后是参数区
+        ByteBuffer data = ByteBuffer.allocate(33 + (frame.length - 10) * 4 + 195).order(ByteOrder.LITTLE_ENDIAN);
+        data.position(1);
+        data.putFloat(frame[4]).putFloat(frame[2]).putFloat(frame[3]);
+        data.position(15);
+        data.putShort((short) mWidth).putShort((short) (mHeight - 4));
+        data.position(33);
+        for (int i = 10; i < frame.length; i++) {
+            data.putFloat(frame[i]);
+        }
+        // 参数区：发射率、环境温度、镜头、距离、湿度(%)、反射温度，-145 处 32 字节型号，末尾 JPEG 长度和 16 个固定字节
+        SharedPreferences sp = getSharedPreferences("setting_share", MODE_PRIVATE);
+        data.putFloat(sp.getFloat("emissivity_seekbar_value", 0.98f));
+        data.putFloat(sp.getFloat("amb_temp_seekbar_value", 25f));
+        data.put((byte) sp.getInt("LensSw", 13));
+        data.putInt((int) sp.getFloat("distance_seekbar_value", 20f));
+        data.put((byte) Math.round(sp.getFloat("humidity_seekbar_value", 0.45f) * 100));
+        data.putFloat(sp.getFloat("reflection_seekbar_value", 25f));
+        byte[] model = MyApp.deviceName.getBytes();
+        data.position(data.capacity() - 145);
+        data.put(model, 0, Math.min(model.length, 32));
+        data.position(data.capacity() - 20);
+        data.putInt(jpeg.size());
+        data.put(new byte[]{0x37, 0x66, 0x07, 0x1A, 0x12, 0x3A, 0x4C, (byte) 0x9F, (byte) 0xA9, 0x5D, 0x21, (byte) 0xD2, (byte) 0xDA, 0x7D, 0x26, (byte) 0xBC});
+
+        File file = MediaMuxerWrapper.getPaiZhaoFiles(Environment.DIRECTORY_DCIM, "XthermPower", ".jpg");
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            jpeg.writeTo(out);
+            out.write(data.array());
+        } catch (IOException e) {
+            Toast.makeText(this, R.string.abnormal_save, Toast.LENGTH_SHORT).show();
+            return;
+        }
+        String date = new SimpleDateFormat("yyyy-MM-dd", Locale.US).format(new Date());
+        new QuerySqlTable().queryUpdate(new PicturesMsgBean(null, "XthermPower", file.getPath(), "0", "", date, "", "", "", "", ""),
+                MyApp.getDaoSession().getPicturesMsgBeanDao());
+        Toast.makeText(this, R.string.SaveOk, Toast.LENGTH_SHORT).show();
+    }
 
     private void closeCamera() {
         if (mCameraHandler != null) {

@@ -44,6 +44,21 @@ public class CanvasTextureShadow extends ShadowTextureView {
         }
     }
 
+    @Implementation
+    protected boolean isAvailable() {
+        return texture != null;
+    }
+
+    /** Copies the surface's content, as a device's TextureView.getBitmap does. */
+    @Implementation
+    protected Bitmap getBitmap(Bitmap bitmap) {
+        Bitmap content = texture == null ? null : BITMAPS.get(texture);
+        if (bitmap != null && content != null) {
+            new Canvas(bitmap).drawBitmap(content, null, new Rect(0, 0, bitmap.getWidth(), bitmap.getHeight()), null);
+        }
+        return bitmap;
+    }
+
     /** A Surface made from such a SurfaceTexture draws on its bitmap. */
     @Implements(Surface.class)
     public static class CanvasSurface {
