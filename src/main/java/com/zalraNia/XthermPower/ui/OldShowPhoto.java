@@ -112,7 +112,7 @@ public class OldShowPhoto extends BaseActivity implements View.OnClickListener{
     private int isShow = 0;
     @Override
     protected int initView() {
-        return R.layout.activity_showphoto;
+        return R.layout.activity_old_showphoto;
     }
 
     @Override
