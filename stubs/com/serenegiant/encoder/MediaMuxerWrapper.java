@@ -25,16 +25,16 @@ public class MediaMuxerWrapper {
 
     /** Reports: <type>/XthermPowerReport/Report<time><ext> */
     public static File getCaptureReportFiles(String type, String ext) {
-        return newFile(type, DIR_NAME + "Report", "Report", ext);
+        return newFile(type, DIR_NAME + "Report", "Report" + getDateTimeString(), ext);
     }
 
-    /** Photos picked for reports: <type>/XthermPowerReportPhoto/<time><ext> */
+    /** Photos picked for reports: <type>/XthermPowerReportPhoto/<yyyyMMddHHmmss><ext> (OldShowPhoto reads the time from the name) */
     public static File getCaptureReportPretFiles(String type, String ext) {
-        return newFile(type, DIR_NAME + "ReportPhoto", "", ext);
+        return newFile(type, DIR_NAME + "ReportPhoto", new SimpleDateFormat("yyyyMMddHHmmss", Locale.US).format(new Date()), ext);
     }
 
     public static File getPaiZhaoFiles(String type, String subDir, String ext) {
-        return newFile(type, subDir, "", ext);
+        return newFile(type, subDir, getDateTimeString(), ext);
     }
 
     /** The visible-light picture kept beside a thermal photo of the same name. */
@@ -44,10 +44,9 @@ public class MediaMuxerWrapper {
         return new File(dir, name);
     }
 
-    private static File newFile(String type, String subDir, String prefix, String ext) {
+    private static File newFile(String type, String subDir, String name, String ext) {
         File dir = new File(Environment.getExternalStoragePublicDirectory(type), subDir);
         dir.mkdirs();
-        String name = prefix + getDateTimeString();
         File file = new File(dir, name + ext);
         // 同一秒内多次保存时加序号
         for (int i = 1; file.exists(); i++) {

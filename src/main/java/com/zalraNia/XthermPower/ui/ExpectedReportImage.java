@@ -192,7 +192,7 @@ public class ExpectedReportImage extends BaseActivity implements View.OnClickLis
                             albumAdapter.setOnItemClickListener(new AlbumAdapter.OnItemClickListener() {
                                 @Override
                                 public void itemOnClick(int position, final AlbumData albumData) {
-                                    // Videos open in an external viewer. Images open ShowPhoto
+                                    // Videos open in an external viewer. Images open OldShowPhoto
                                     // with the AlbumData passed as an extra.
                                     if (checkIsVideoFile(albumData.getImgUrl())) {
                                         Intent intent = new Intent();
@@ -201,7 +201,7 @@ public class ExpectedReportImage extends BaseActivity implements View.OnClickLis
                                         intent.setDataAndType(uri, "video/*");
                                         startActivity(intent);
                                     } else {
-                                        startActivityForResult(new Intent(ExpectedReportImage.this, ShowPhoto.class).putExtra("imageMsg", albumData).putExtra("TabMsg", 1), 2023);//通过key-value传值
+                                        startActivityForResult(new Intent(ExpectedReportImage.this, OldShowPhoto.class).putExtra("imageMsg", albumData).putExtra("TabMsg", 1), 1001);//通过key-value传值
                                     }
                                 }
 

@@ -62,6 +62,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
     private int mWidth = 384;
     private int mHeight = 292;
     private float[] mLastFrame;
+    private String mLastPhoto;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -74,6 +75,8 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         findViewById(R.id.btn_jgg).setOnClickListener(this);
         findViewById(R.id.btn_capture).setOnClickListener(this);
         findViewById(R.id.btn_album).setOnClickListener(this);
+        findViewById(R.id.btn_report).setOnClickListener(this);
+        findViewById(R.id.btn_pending).setOnClickListener(this);
 
         mTemperatureView.setParentActivity(this);
         mTemperatureView.setImageSize(mWidth, mHeight);
@@ -140,6 +143,16 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                 break;
             case R.id.btn_album:
                 startActivity(new Intent(this, Album_DB.class));
+                break;
+            case R.id.btn_report:
+                if (mLastPhoto == null) {
+                    Toast.makeText(this, R.string.no_capture, Toast.LENGTH_SHORT).show();
+                } else {
+                    startActivity(new Intent(this, Edit_Production_Report.class).putExtra("imageUri", mLastPhoto));
+                }
+                break;
+            case R.id.btn_pending:
+                startActivity(new Intent(this, ExpectedReportImage.class));
                 break;
         }
     }
@@ -282,6 +295,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         String date = new SimpleDateFormat("yyyy-MM-dd", Locale.US).format(new Date());
         new QuerySqlTable().queryUpdate(new PicturesMsgBean(null, "XthermPower", file.getPath(), "0", "", date, "", "", "", "", ""),
                 MyApp.getDaoSession().getPicturesMsgBeanDao());
+        mLastPhoto = file.getPath();
         Toast.makeText(this, R.string.SaveOk, Toast.LENGTH_SHORT).show();
     }
 
