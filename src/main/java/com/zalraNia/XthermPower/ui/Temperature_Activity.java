@@ -327,7 +327,12 @@ public class Temperature_Activity extends BaseActivity implements View.OnClickLi
         title_right.setVisibility(View.GONE);
 
         // Labels and values are stored as two comma-joined strings, so no label or value may
-        // itself contain a comma.
+        // itself contain a comma. The first open seeds them with the presets.
+        if (sharedPreferences.getString("EmissivityValueF", null) == null) {
+            String f = "";
+            for (float v : ysRefValue) f += (f.isEmpty() ? "" : ",") + v;
+            sharedPreferences.edit().putString("EmissivityValue", TextUtils.join(",", ysRefData)).putString("EmissivityValueF", f).commit();
+        }
         refData = sharedPreferences.getString("EmissivityValue", null) != null
                 ? sharedPreferences.getString("EmissivityValue", null).split(",") : null;
         String[] split = null;
