@@ -1,6 +1,6 @@
 /*
- * Stand-in for the USB camera library's base activity (not served by any registry): the
- * library's screens extend it; here it adds nothing to AppCompatActivity.
+ * Stand-in for the USB thermal camera library's BaseActivity (not served by any registry): the
+ * base screen of its camera activities. Its callers use nothing beyond AppCompatActivity.
  */
 package com.serenegiant.common;
 
