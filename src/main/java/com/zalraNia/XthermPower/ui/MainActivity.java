@@ -1,11 +1,16 @@
 package com.zalraNia.XthermPower.ui;
 
+import android.content.BroadcastReceiver;
+import android.content.Context;
 import android.content.Intent;
+import android.content.IntentFilter;
+import android.content.SharedPreferences;
 import android.graphics.SurfaceTexture;
 import android.hardware.usb.UsbDevice;
 import android.os.Bundle;
 import android.view.Surface;
 import android.view.View;
+import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.core.content.ContextCompat;
@@ -15,6 +20,7 @@ import com.serenegiant.apply.OrientationDetector;
 import com.serenegiant.apply.TemperatureView;
 import com.serenegiant.usb.ITemperatureCallback;
 import com.serenegiant.usb.USBMonitor;
+import com.serenegiant.usb.UVCCamera;
 import com.serenegiant.usbcameracommon.UVCCameraHandler;
 import com.zalraNia.XthermPower.R;
 import com.zalraNia.XthermPower.broadCastHandle.BroadCastHandle;
@@ -24,6 +30,9 @@ import com.zalraNia.XthermPower.custom.MainFunctionalModuleDialog;
 import com.zalraNia.XthermPower.custom.SimpleUVCCameraTextureView;
 
 import org.priroria.basemode.bean.PopupwindowBean;
+
+import java.nio.ByteBuffer;
+import java.nio.ByteOrder;
 
 /**
  * The live-camera screen that the splash opens: the USB thermal camera's preview with the
@@ -42,6 +51,15 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
     // 帧的宽高，最后 4 行不是温度 (GUIDE: Temperature frame)
     private int mWidth = 384;
     private int mHeight = 292;
+    // 测温参数: 修正值, 反射温度, 环境温度, 湿度, 发射率, 距离(米); 每次连接都交给相机
+    private final float[] mPara = {0f, 25f, 25f, 0.45f, 0.98f, 0f};
+    private static final int[] PARA_FLAGS = {UVCCamera.PARAM_CORRECTION, UVCCamera.PARAM_REFLECTION, UVCCamera.PARAM_AMBIENT,
+            UVCCamera.PARAM_HUMIDITY, UVCCamera.PARAM_EMISSIVITY, UVCCamera.PARAM_DISTANCE};
+    private static final String[] PARA_KEYS = {"correction_seekbar_value", "reflection_seekbar_value", "amb_temp_seekbar_value",
+            "humidity_seekbar_value", "emissivity_seekbar_value", "distance_seekbar_value"};
+    private TextView mAlarmWarning;
+    private boolean mAlarmOn;
+    private float mAlarmValue;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -52,6 +70,17 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         mJGGView = findViewById(R.id.jgg_view);
         findViewById(R.id.btn_menu).setOnClickListener(this);
         findViewById(R.id.btn_jgg).setOnClickListener(this);
+        findViewById(R.id.btn_alarm).setOnClickListener(this);
+        mAlarmWarning = findViewById(R.id.alarm_warning);
+        SharedPreferences sp = getSharedPreferences("setting_share", MODE_PRIVATE);
+        for (int i = 0; i < mPara.length; i++) mPara[i] = sp.getFloat(PARA_KEYS[i], mPara[i]);
+        mAlarmOn = sp.getBoolean("GWBJ", false);
+        mAlarmValue = sp.getFloat("GWValue", 60.0f);
+        IntentFilter filter = new IntentFilter();
+        for (String action : new String[]{"correction_seekbar", "reflection_seekbar", "amb_temp_seekbar", "humidity_seekbar",
+                "distance_seekbar", "emissivity_seekbar", "LensSw", "default_setting", "start_jzsz"}) filter.addAction(action);
+        // 相机关着时(设置页在前台)也要收到
+        ContextCompat.registerReceiver(this, mSettingReceiver, filter, ContextCompat.RECEIVER_NOT_EXPORTED);
 
         mTemperatureView.setParentActivity(this);
         mTemperatureView.setImageSize(mWidth, mHeight);
@@ -87,6 +116,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
     @Override
     protected void onDestroy() {
         mUSBMonitor.destroy();
+        unregisterReceiver(mSettingReceiver);
         super.onDestroy();
     }
 
@@ -113,8 +143,64 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                     mJGGView.start();
                 }
                 break;
+            case R.id.btn_alarm:
+                startActivityForResult(new Intent(this, TemperatureMeasurementAlarm.class), 1);
+                break;
         }
     }
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (resultCode == 10021) {
+            mAlarmOn = data.getIntExtra("SFKQ", 0) == 1;
+            mAlarmValue = getSharedPreferences("setting_share", MODE_PRIVATE).getFloat("GWValue", 60.0f);
+        }
+    }
+
+    /** Keeps a measuring parameter and hands it to the camera, in hundredths. */
+    private void setPara(int i, float value) {
+        mPara[i] = value;
+        if (mCameraHandler != null) mCameraHandler.setValue(PARA_FLAGS[i], Math.round(value * 100));
+    }
+
+    // 测温设置页的广播: 滑条发进度, 发射率弹窗发数值本身
+    private final BroadcastReceiver mSettingReceiver = new BroadcastReceiver() {
+        @Override
+        public void onReceive(Context context, Intent intent) {
+            int data = intent.getIntExtra("data", 0);
+            switch (intent.getAction()) {
+                case "correction_seekbar":
+                    setPara(0, (data - 30) / 10f);
+                    break;
+                case "reflection_seekbar":
+                    setPara(1, data - 10);
+                    break;
+                case "amb_temp_seekbar":
+                    setPara(2, data - 10);
+                    break;
+                case "humidity_seekbar":
+                    setPara(3, data / 100f);
+                    break;
+                case "emissivity_seekbar":
+                    setPara(4, intent.getFloatExtra("data", data / 100f));
+                    break;
+                case "distance_seekbar":
+                    setPara(5, data);
+                    break;
+                case "default_setting":
+                    float[] d = {0f, 25f, 25f, 0.45f, 0.98f, 1f};
+                    for (int i = 0; i < d.length; i++) setPara(i, d[i]);
+                    break;
+                case "LensSw":
+                    sendBroadcast(new Intent("qh_LensSw_back").putExtra("data", data));
+                    break;
+                case "start_jzsz":
+                    if (intent.getBooleanExtra("data", false) && mCameraHandler != null) mCameraHandler.whenShutRefresh();
+                    break;
+            }
+        }
+    };
 
     private void showMenu() {
         final MainFunctionalModuleDialog dialog = new MainFunctionalModuleDialog(this);
@@ -130,6 +216,12 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                         break;
                     case 2://矩阵测温
                         mTemperatureView.setTemperatureRegionMode(TemperatureView.REGION_MODE_RECTANGLE);
+                        break;
+                    case 3://测温设置, 参数按 tempPara 的字节排列
+                        ByteBuffer para = ByteBuffer.allocate(22).order(ByteOrder.LITTLE_ENDIAN);
+                        for (int k = 0; k < 5; k++) para.putFloat(mPara[k]);
+                        para.putShort((short) mPara[5]);
+                        startActivity(new Intent(MainActivity.this, Temperature_Activity.class).putExtra("tempPara", para.array()));
                         break;
                     case 4://关于
                         startActivity(new Intent(MainActivity.this, Protocol_Activity.class));
@@ -148,6 +240,9 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         public void onReceiveTemperature(float[] temperature) {
             mTemperatureView.getTemperatureCallback().onReceiveTemperature(temperature);
             mJGGView.getJGGTemperatureCallback().onReceiveTemperature(temperature);
+            // 报警开着时, 帧的最高温 (头部第 2 个) 超过阈值就显示警告
+            final boolean hot = mAlarmOn && temperature[2] > mAlarmValue;
+            runOnUiThread(() -> mAlarmWarning.setVisibility(hot ? View.VISIBLE : View.GONE));
         }
     };
 
@@ -170,6 +265,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
 
             mCameraHandler = UVCCameraHandler.createHandler(MainActivity.this, mUVCCameraView, 0, mWidth, mHeight, 0);
             mCameraHandler.open(ctrlBlock);
+            for (int i = 0; i < mPara.length; i++) setPara(i, mPara[i]);
             SurfaceTexture st = mUVCCameraView.getSurfaceTexture();
             if (st != null) {
                 mCameraHandler.startPreview(new Surface(st));

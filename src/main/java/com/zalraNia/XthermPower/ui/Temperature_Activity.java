@@ -509,7 +509,7 @@ public class Temperature_Activity extends BaseActivity implements View.OnClickLi
         checkwzSize.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                mpopWZ.showAtLocation(findViewById(R.id.main), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+                mpopWZ.showAtLocation((View) findViewById(R.id.main), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
             }
         });
 
@@ -526,7 +526,7 @@ public class Temperature_Activity extends BaseActivity implements View.OnClickLi
         lensSwitching.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                mpopLS.showAtLocation(findViewById(R.id.main), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+                mpopLS.showAtLocation((View) findViewById(R.id.main), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
             }
         });
     }
@@ -548,7 +548,7 @@ public class Temperature_Activity extends BaseActivity implements View.OnClickLi
         checkEmissivity.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                mpopDA.showAtLocation(findViewById(R.id.main), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+                mpopDA.showAtLocation((View) findViewById(R.id.main), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
             }
         });
     }
@@ -1092,7 +1092,7 @@ public class Temperature_Activity extends BaseActivity implements View.OnClickLi
             case KeyEvent.KEYCODE_HOME:
             case KeyEvent.KEYCODE_ENDCALL:
             case KeyEvent.KEYCODE_CALL:
-            case KeyEvent.KEYCODE_MAIL:
+            case KeyEvent.KEYCODE_ENVELOPE:
             case KeyEvent.KEYCODE_NOTIFICATION:
                 break;
 
