@@ -571,7 +571,7 @@ public class File_AnalysisPic_Activity extends BaseActivity
             finish();
 
         } else if (v.getId() == R.id.title_right) {  //保存
-            mpopWZ.showAtLocation(findViewById(R.id.main),
+            mpopWZ.showAtLocation((View) findViewById(R.id.main),
                     Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
 
         } else if (v.getId() == R.id.bt_clear) {     //清空
