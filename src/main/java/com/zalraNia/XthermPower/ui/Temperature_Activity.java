@@ -327,7 +327,12 @@ public class Temperature_Activity extends BaseActivity implements View.OnClickLi
         title_right.setVisibility(View.GONE);
 
         // Labels and values are stored as two comma-joined strings, so no label or value may
-        // itself contain a comma.
+        // itself contain a comma. The first open seeds them with the presets.
+        if (sharedPreferences.getString("EmissivityValueF", null) == null) {
+            String f = "";
+            for (float v : ysRefValue) f += (f.isEmpty() ? "" : ",") + v;
+            sharedPreferences.edit().putString("EmissivityValue", TextUtils.join(",", ysRefData)).putString("EmissivityValueF", f).commit();
+        }
         refData = sharedPreferences.getString("EmissivityValue", null) != null
                 ? sharedPreferences.getString("EmissivityValue", null).split(",") : null;
         String[] split = null;
@@ -504,7 +509,7 @@ public class Temperature_Activity extends BaseActivity implements View.OnClickLi
         checkwzSize.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                mpopWZ.showAtLocation(findViewById(R.id.main), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+                mpopWZ.showAtLocation((View) findViewById(R.id.main), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
             }
         });
 
@@ -521,7 +526,7 @@ public class Temperature_Activity extends BaseActivity implements View.OnClickLi
         lensSwitching.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                mpopLS.showAtLocation(findViewById(R.id.main), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+                mpopLS.showAtLocation((View) findViewById(R.id.main), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
             }
         });
     }
@@ -543,7 +548,7 @@ public class Temperature_Activity extends BaseActivity implements View.OnClickLi
         checkEmissivity.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                mpopDA.showAtLocation(findViewById(R.id.main), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+                mpopDA.showAtLocation((View) findViewById(R.id.main), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
             }
         });
     }
@@ -1087,7 +1092,7 @@ public class Temperature_Activity extends BaseActivity implements View.OnClickLi
             case KeyEvent.KEYCODE_HOME:
             case KeyEvent.KEYCODE_ENDCALL:
             case KeyEvent.KEYCODE_CALL:
-            case KeyEvent.KEYCODE_MAIL:
+            case KeyEvent.KEYCODE_ENVELOPE:
             case KeyEvent.KEYCODE_NOTIFICATION:
                 break;
 
