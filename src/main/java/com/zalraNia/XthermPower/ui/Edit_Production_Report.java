@@ -1241,7 +1241,7 @@ public class Edit_Production_Report extends BaseActivity implements View.OnClick
                     try {
                         filebos.write(ImageData, 0, ImageData.length);
                         if (isLittleBee == 1) {
-                            filebos.write(subByte(imgData, imgByte.length + 13, 196762));
+                            filebos.write(subByte(imgData, imgByte.length + 1, 196762));
                         } else if (isLittleBee == 0) {
                             filebos.write(subByte(imgData, imgByte.length + 1, 442522));
                         } else if (isLittleBee == 2) {

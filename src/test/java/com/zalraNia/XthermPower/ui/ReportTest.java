@@ -64,6 +64,7 @@ public class ReportTest {
     public void stopOverlay() {
         // the editor leaves its measuring thread running; a new test is a new process
         if (overlay != null) overlay.stop();
+        System.clearProperty("usbcamera.product");
     }
 
     private static void idle(long ms) {
@@ -354,6 +355,21 @@ public class ReportTest {
 
         viewer.findViewById(R.id.button_delete).performClick();
         assertEquals(ReportList_Activity.class.getName(), shadowOf(viewer).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void aPendingPhotoKeepsItsTrailerForEachModel() throws Exception {
+        for (String model : new String[]{"DX200", "DX600"}) {
+            System.setProperty("usbcamera.product", model);
+            File photo = pending(1).get(0);
+            OldShowPhoto viewer = new OldShowPhoto();
+            viewer.readFromFileParam(photo.getPath());
+            assertEquals(model, ReflectionHelpers.getField(viewer, "model"));
+            assertEquals(0.98f, (float) ReflectionHelpers.getField(viewer, "emissValue"), 1e-6);
+            overlay.stop();
+            dao().deleteAll();
+            photo.delete();
+        }
     }
 
     @Test
