@@ -44,9 +44,11 @@ import com.zalraNia.XthermPower.ablumdb.model.PicturesMsgBean;
 import com.zalraNia.XthermPower.adapter.FileAnalysisPicAdapter;
 import com.zalraNia.XthermPower.custom.CustomInputDialog;
 import com.zalraNia.XthermPower.tools.CustomPopupWindow;
+import com.zalraNia.XthermPower.tools.QuerySqlTable;
 import com.zalraNia.XthermPower.tools.Shapes;
 import com.zalraNia.XthermPower.tools.TestRy;
 import com.zalraNia.XthermPower.tools.WeiboDialogUtils;
+import com.serenegiant.MyApp;
 import com.serenegiant.apply.LineView;
 import com.serenegiant.apply.LogUtils;
 import com.serenegiant.apply.OrientationDetector;
@@ -70,11 +72,14 @@ import java.io.UnsupportedEncodingException;
 import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.text.DecimalFormat;
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Calendar;
+import java.util.Date;
 import java.util.HashMap;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 import java.util.Set;
 import java.util.Timer;
@@ -783,11 +788,11 @@ public class File_AnalysisPic_Activity extends BaseActivity
                     // 442543 bytes stops 20 bytes before the old end. The 4 length bytes and 16
                     // fixed bytes written next replace those 20, so the fields readFromFile finds
                     // 195 and 145 bytes from the end keep the same offsets.
-                    bos.write(subByte(imgData, imgByte.length+1, 196762));
+                    bos.write(subByte(imgData, imgByte.length+1, 196803));
                 }else if (isLittleBee == 0){
                     bos.write(subByte(imgData, imgByte.length, 442543));
                 }else if (isLittleBee == 2){
-                    bos.write(subByte(imgData, imgByte.length+1, 389274));
+                    bos.write(subByte(imgData, imgByte.length+1, 1310927));
                 }
 
                 // This is the byte count of the new JPEG, little-endian. It is followed by 16
@@ -813,6 +818,9 @@ public class File_AnalysisPic_Activity extends BaseActivity
 
                 bos.flush();
                 bos.close();
+                // 新图记入相册表
+                new QuerySqlTable().queryUpdate(T_Pictures_Msg("XthermPower", outputFile.getPath(), "0", "",
+                        new SimpleDateFormat("yyyy-MM-dd", Locale.US).format(new Date())), MyApp.getDaoSession().getPicturesMsgBeanDao());
                 Toast.makeText(File_AnalysisPic_Activity.this, R.string.SaveOk, Toast.LENGTH_LONG).show();
 
                 mHandler.sendMessage(mHandler.obtainMessage(MSG_MEDIA_UPDATE, outputFile.getPath()));      //媒体更新
@@ -1817,11 +1825,11 @@ public class File_AnalysisPic_Activity extends BaseActivity
                             // This writes the same layout as saveNewImage: new JPEG, then the
                             // per-model copied block, then the length, then the 16 fixed bytes.
                             // The two writers must change together.
-                            bos.write(subByte(imgData, imgByte.length+1, 196762));
+                            bos.write(subByte(imgData, imgByte.length+1, 196803));
                         }else if (isLittleBee == 0){
                             bos.write(subByte(imgData, imgByte.length, 442543));
                         }else if (isLittleBee == 2){
-                            bos.write(subByte(imgData, imgByte.length+1, 389274));
+                            bos.write(subByte(imgData, imgByte.length+1, 1310927));
                         }
 
                         byte[] by = intToByteArray(ImageData.length);
