@@ -7,6 +7,7 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 
+import androidx.core.content.FileProvider;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.zalraNia.XthermPower.R;
@@ -21,6 +22,7 @@ import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.time.Duration;
+import java.util.Map;
 
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
@@ -32,8 +34,11 @@ final class FromViewer {
     }
 
     static ShowPhoto photo() {
-        ReflectionHelpers.setStaticField(MatisseActivity.Check.class, "lastClickTime", -1000L);
+        newProcess();
+        // as on a device, the public folders (DCIM, Documents) lie in the primary external storage
         ShadowEnvironment.setExternalStorageDirectory(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM).getParentFile().toPath());
+        ShadowEnvironment.addExternalDir("primary");
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         idle(500);
         main.findViewById(R.id.btn_capture).performClick();
@@ -42,6 +47,12 @@ final class FromViewer {
         idle(100);
         ((RecyclerView) album.findViewById(R.id.photoList)).getChildAt(1).findViewById(R.id.image).performClick();
         return Robolectric.buildActivity(ShowPhoto.class, shadowOf(album).getNextStartedActivityForResult().intent).setup().get();
+    }
+
+    /** A new process: no click recorded by the picker's gate, no FileProvider roots cached. */
+    static void newProcess() {
+        ReflectionHelpers.setStaticField(MatisseActivity.Check.class, "lastClickTime", -1000L);
+        ReflectionHelpers.<Map<?, ?>>getStaticField(FileProvider.class, "sCache").clear();
     }
 
     static String path(ShowPhoto viewer) {
