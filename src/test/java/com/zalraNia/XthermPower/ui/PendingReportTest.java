@@ -75,6 +75,10 @@ public class PendingReportTest {
     private static void clickForToast(View button, String text) throws InterruptedException {
         ShadowToast.reset();
         button.performClick();
+        awaitToast(text);
+    }
+
+    private static void awaitToast(String text) throws InterruptedException {
         for (int i = 0; i < 100 && !text.equals(ShadowToast.getTextOfLatestToast()); i++) {
             Thread.sleep(50);
             idle(10);
@@ -315,15 +319,20 @@ public class PendingReportTest {
         assertEquals(1, ((RecyclerView) g.findViewById(R.id.photoList)).getAdapter().getItemCount());
     }
 
-    @Test
-    public void aTapOpensTheOlderViewerWithItsInfoPanelAndEditor() throws Exception {
-        File photo = pending(1).get(0);
-        ExpectedReportImage g = gallery();
+    /** The older viewer as a tap on the gallery's first photo opens it. */
+    private static OldShowPhoto viewer(ExpectedReportImage g) {
         item(g, 0).performClick();
         ShadowActivity.IntentForResult started = shadowOf(g).getNextStartedActivityForResult();
         assertEquals(OldShowPhoto.class.getName(), started.intent.getComponent().getClassName());
         assertEquals(1001, started.requestCode);
-        OldShowPhoto viewer = Robolectric.buildActivity(OldShowPhoto.class, started.intent).setup().get();
+        return Robolectric.buildActivity(OldShowPhoto.class, started.intent).setup().get();
+    }
+
+    @Test
+    public void aTapOpensTheOlderViewerWithItsInfoPanelAndEditor() throws Exception {
+        File photo = pending(1).get(0);
+        ExpectedReportImage g = gallery();
+        OldShowPhoto viewer = viewer(g);
         assertEquals("DX300", ReflectionHelpers.getField(viewer, "model"));
         assertEquals(0.98f, (float) ReflectionHelpers.getField(viewer, "emissValue"), 1e-6);
         assertEquals(View.GONE, viewer.findViewById(R.id.bottom_addreport).getVisibility());
@@ -346,7 +355,7 @@ public class PendingReportTest {
         viewer.findViewById(R.id.title_back).performClick();
         assertEquals(1, shadowOf(viewer).getResultCode());
         Object before = ((RecyclerView) g.findViewById(R.id.photoList)).getAdapter();
-        shadowOf(g).receiveResult(started.intent, 1, null);
+        shadowOf(g).receiveResult(viewer.getIntent(), 1, null);
         for (int i = 0; i < 100 && ((RecyclerView) g.findViewById(R.id.photoList)).getAdapter() == before; i++) {
             Thread.sleep(20);
             idle(10);
@@ -355,6 +364,27 @@ public class PendingReportTest {
 
         viewer.findViewById(R.id.button_delete).performClick();
         assertEquals(ReportList_Activity.class.getName(), shadowOf(viewer).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void theOlderViewersFirstTemplateWritesTheWordReport() throws Exception {
+        pending(1);
+        OldShowPhoto viewer = viewer(gallery());
+        // the gallery hides this button (TabMsg 1); the route it takes where it shows
+        viewer.findViewById(R.id.bottom_addreport).performClick();
+        ShadowActivity.IntentForResult started = shadowOf(viewer).getNextStartedActivityForResult();
+        assertEquals(CheckTemplate.class.getName(), started.intent.getComponent().getClassName());
+        CheckTemplate templates = Robolectric.buildActivity(CheckTemplate.class, started.intent).setup().get();
+        ShadowDialog.getLatestDialog().findViewById(R.id.positive).performClick();
+        ((RecyclerView) templates.findViewById(R.id.message)).getChildAt(0).performClick();
+        templates.findViewById(R.id.title_right).performClick();
+        ShadowToast.reset();
+        shadowOf(viewer).receiveResult(started.intent, shadowOf(templates).getResultCode(), shadowOf(templates).getResultIntent());
+        awaitToast("报告保存成功");
+        File[] reports = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOCUMENTS), "XthermPowerReport").listFiles();
+        assertEquals(1, reports.length);
+        String[] r = read(reports[0]);
+        assertTrue(r[0], r[0].contains("DX300") && r[0].contains("0.98"));
     }
 
     @Test
