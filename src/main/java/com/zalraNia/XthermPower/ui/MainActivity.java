@@ -67,7 +67,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
     private int mWidth = 384;
     private int mHeight = 292;
     // 测温参数: 修正值, 反射温度, 环境温度, 湿度, 发射率, 距离(米); 每次连接都交给相机
-    private final float[] mPara = {0f, 25f, 25f, 0.45f, 0.98f, 0f};
+    private final float[] mPara = {0f, 25f, 25f, 0.45f, 0.98f, 20f};
     private static final int[] PARA_FLAGS = {UVCCamera.PARAM_CORRECTION, UVCCamera.PARAM_REFLECTION, UVCCamera.PARAM_AMBIENT,
             UVCCamera.PARAM_HUMIDITY, UVCCamera.PARAM_EMISSIVITY, UVCCamera.PARAM_DISTANCE};
     private static final String[] PARA_KEYS = {"correction_seekbar_value", "reflection_seekbar_value", "amb_temp_seekbar_value",
@@ -88,6 +88,10 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         findViewById(R.id.btn_menu).setOnClickListener(this);
         findViewById(R.id.btn_jgg).setOnClickListener(this);
         findViewById(R.id.btn_alarm).setOnClickListener(this);
+        findViewById(R.id.btn_capture).setOnClickListener(this);
+        findViewById(R.id.btn_album).setOnClickListener(this);
+        findViewById(R.id.btn_report).setOnClickListener(this);
+        findViewById(R.id.btn_pending).setOnClickListener(this);
         mAlarmWarning = findViewById(R.id.alarm_warning);
         SharedPreferences sp = getSharedPreferences("setting_share", MODE_PRIVATE);
         for (int i = 0; i < mPara.length; i++) mPara[i] = sp.getFloat(PARA_KEYS[i], mPara[i]);
@@ -98,10 +102,6 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                 "distance_seekbar", "emissivity_seekbar", "LensSw", "default_setting", "start_jzsz"}) filter.addAction(action);
         // 相机关着时(设置页在前台)也要收到
         ContextCompat.registerReceiver(this, mSettingReceiver, filter, ContextCompat.RECEIVER_NOT_EXPORTED);
-        findViewById(R.id.btn_capture).setOnClickListener(this);
-        findViewById(R.id.btn_album).setOnClickListener(this);
-        findViewById(R.id.btn_report).setOnClickListener(this);
-        findViewById(R.id.btn_pending).setOnClickListener(this);
 
         mTemperatureView.setParentActivity(this);
         mTemperatureView.setImageSize(mWidth, mHeight);
@@ -362,13 +362,12 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
             data.putFloat(frame[i]);
         }
         // 参数区：发射率、环境温度、镜头、距离、湿度(%)、反射温度，-145 处 32 字节型号，末尾 JPEG 长度和 16 个固定字节
-        SharedPreferences sp = getSharedPreferences("setting_share", MODE_PRIVATE);
-        data.putFloat(sp.getFloat("emissivity_seekbar_value", 0.98f));
-        data.putFloat(sp.getFloat("amb_temp_seekbar_value", 25f));
-        data.put((byte) sp.getInt("LensSw", 13));
-        data.putInt((int) sp.getFloat("distance_seekbar_value", 20f));
-        data.put((byte) Math.round(sp.getFloat("humidity_seekbar_value", 0.45f) * 100));
-        data.putFloat(sp.getFloat("reflection_seekbar_value", 25f));
+        data.putFloat(mPara[4]);
+        data.putFloat(mPara[2]);
+        data.put((byte) getSharedPreferences("setting_share", MODE_PRIVATE).getInt("LensSw", 13));
+        data.putInt((int) mPara[5]);
+        data.put((byte) Math.round(mPara[3] * 100));
+        data.putFloat(mPara[1]);
         byte[] model = MyApp.deviceName.getBytes();
         data.position(data.capacity() - 145);
         data.put(model, 0, Math.min(model.length, 32));
