@@ -182,8 +182,8 @@ public class EditImageView extends SurfaceView implements SurfaceHolder.Callback
 	}
 
 	/**
-	 * Both buffers are indexed as y * imageWidth + x + 10, so the active one must hold at least
-	 * (imageHeight - 4) * imageWidth + 10 floats.
+	 * Both buffers hold the grid without the frame header, indexed as y * imageWidth + x, as a
+	 * photo file stores it; the active one must hold at least (imageHeight - 4) * imageWidth floats.
 	 */
 	private float[] temperature1 = new float[384 * 288];
 	private float[] temperature2 = new float[256 * 192];
@@ -192,12 +192,12 @@ public class EditImageView extends SurfaceView implements SurfaceHolder.Callback
 	public final ITemperatureCallback ahITemperatureCallback = new ITemperatureCallback() {
 
 		public void onReceiveTemperature(float[] temperature) {
-			// Copies only the first (imageHeight - 4) * imageWidth + 10 floats, the span that any
-			// lookup in the worker can reach. Every lookup uses index = y * imageWidth + x + 10
-			// with y below imageHeight - 4. For a 256 x 196 image that is 192 * 256 + 10 = 49162
+			// Copies the (imageHeight - 4) * imageWidth floats after the 10-float header, the span
+			// that any lookup in the worker can reach. Every lookup uses index = y * imageWidth + x
+			// with y below imageHeight - 4. For a 256 x 196 image that is 192 * 256 = 49152
 			// floats. The copy writes into the current temperature1 array in place, so if
 			// setTemperatureData handed in a caller's array, that array is overwritten.
-			System.arraycopy(temperature, 0, temperature1, 0, (imageHeight - 4) * imageWidth + 10);
+			System.arraycopy(temperature, 10, temperature1, 0, (imageHeight - 4) * imageWidth);
 		}
 	};
 
@@ -354,7 +354,7 @@ public class EditImageView extends SurfaceView implements SurfaceHolder.Callback
 									}
 									// Seeds min and max with the top-left pixel so the comparisons
 									// below start from a real value.
-									int temp = top * imageWidth + left + 10;
+									int temp = top * imageWidth + left;
 
 									float Tremax;
 									float Tremin;
@@ -377,7 +377,7 @@ public class EditImageView extends SurfaceView implements SurfaceHolder.Callback
 											te = top;
 										}
 										for (int y = ts; y < te; y++) {
-											int tpix = y * imageWidth + x + 10;
+											int tpix = y * imageWidth + x;
 											float pointTemp;
 											if (MyApp.isLittleBee == 1) {
 												pointTemp = temperature2[tpix];
@@ -471,7 +471,7 @@ public class EditImageView extends SurfaceView implements SurfaceHolder.Callback
 								// The line is measured only if its bounding box overlaps the
 								// image; otherwise it gets no result entry.
 								if ((sx < imageWidth) && (ax > 0) && (sy < imageHeight) && (ay > 0)) {
-									int Dst = ey * imageWidth + ex + 10;
+									int Dst = ey * imageWidth + ex;
 									float Dstmax, Dstmin;
 									if (MyApp.isLittleBee == 1) {
 										Dstmax = temperature2[Dst];
@@ -508,7 +508,7 @@ public class EditImageView extends SurfaceView implements SurfaceHolder.Callback
 										// 0, which is NaN and casts to 0; only the end pixel is
 										// read.
 										int yt_x = ex - (int) ((ey - yt) / k);
-										Dst = yt * imageWidth + yt_x + 10;
+										Dst = yt * imageWidth + yt_x;
 										float temper;
 										if (MyApp.isLittleBee == 1) {
 											temper = temperature2[Dst];
@@ -587,7 +587,7 @@ public class EditImageView extends SurfaceView implements SurfaceHolder.Callback
 								}
 								if (tx < imageWidth && tx > 0 && ty < imageHeight && ty > 0) {
 
-									int Point = ty * imageWidth + tx + 10;
+									int Point = ty * imageWidth + tx;
 
 									drawDot(canvas, bluePaint, tx * xscale, ty * yscale);
 

@@ -39,6 +39,8 @@ import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.io.FileInputStream;
+import java.nio.ByteBuffer;
+import java.nio.ByteOrder;
 import java.nio.file.Files;
 import java.time.Duration;
 import java.util.ArrayList;
@@ -130,6 +132,16 @@ public class PendingReportTest {
         camera().findViewById(R.id.btn_report).performClick();
         assertNull(shadowOf(main).getNextStartedActivity());
         assertEquals("请先拍照", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void aPointReadsThePhotosGridAtItsPixel() throws Exception {
+        Edit_Production_Report e = editor();
+        EditImageView.TemperatureResult r = measurePoint(e).mTemperatureResult.get(0);
+        // the photo's grid is 384 x 288 floats, little-endian, just before the 195-byte trailer
+        byte[] photo = Files.readAllBytes(new File((String) ReflectionHelpers.getField(main, "mLastPhoto")).toPath());
+        int at = photo.length - 195 - 384 * 288 * 4 + (r.getMaxY() * 384 + r.getMaxX()) * 4;
+        assertEquals(ByteBuffer.wrap(photo, at, 4).order(ByteOrder.LITTLE_ENDIAN).getFloat(), r.getMaxTemperature(), 1e-6);
     }
 
     @Test
