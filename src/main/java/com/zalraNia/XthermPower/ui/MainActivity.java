@@ -122,6 +122,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         ContextCompat.registerReceiver(this, mChangeReceiver, new BroadCastHandle().initVolworChanges(), ContextCompat.RECEIVER_NOT_EXPORTED);
         mOrientationDetector.enable();
         mUSBMonitor.register();
+        if (mJGGView.getVisibility() == View.VISIBLE) mJGGView.start();
     }
 
     @Override

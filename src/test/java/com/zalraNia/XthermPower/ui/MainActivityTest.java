@@ -279,6 +279,33 @@ public class MainActivityTest {
     }
 
     @Test
+    public void aVisibleGridFollowsTheFramesAgainAfterAnotherScreen() {
+        MainActivity a = start();
+        JGGView grid = a.findViewById(R.id.jgg_view);
+        a.findViewById(R.id.btn_jgg).performClick();
+        controller.pause().stop();                  // 测温设置 or 相册 covers it
+        assertNull(grid.temperatureThread);
+        controller.restart().resume();
+        assertTrue(grid.temperatureThread.isAlive());
+    }
+
+    @Test
+    public void theRenameDialogShowsAtItsLayoutWidth() throws Exception {
+        MainActivity a = start();
+        pick(a, "矩阵测温");
+        drag(overlay(a), 160, 70, 225, 120);
+        results(overlay(a), 1);
+        touch(overlay(a), MotionEvent.ACTION_DOWN, 50, 50);
+        frames(600);
+        touch(overlay(a), MotionEvent.ACTION_UP, 50, 50);
+        frames(100);
+        Dialog d = ShadowDialog.getLatestDialog();
+        float dp = a.getResources().getDisplayMetrics().density;
+        assertEquals(Math.round(280 * dp), d.findViewById(R.id.tv_content).getWidth() + Math.round(32 * dp), 1);
+        assertTrue(d.findViewById(R.id.tv_ok).getWidth() > 0);
+    }
+
+    @Test
     public void changeReceiverIsRegisteredOnlyWhileRunning() {
         start();
         assertEquals(1, receivers());
