@@ -788,8 +788,8 @@ public class Temperature_Activity extends BaseActivity implements View.OnClickLi
                 break;
             case R.id.addHumidity:
                 add = new BigDecimal(humidity);
-                // Humidity steps by 0.01 and is clamped to 0..1 (progress 0..100). The cast to int
-                // truncates, and onProgressChanged then snaps humidity to progress/100.
+                // Humidity steps by 0.01 and is clamped to 0..1 (progress 0..100). The progress is
+                // rounded, so the bar and onProgressChanged keep the value the text shows.
                 humidity = add.add(new BigDecimal(0.01F)).floatValue();
                 if (humidity > 1) {
                     humidity = 1f;
@@ -797,7 +797,7 @@ public class Temperature_Activity extends BaseActivity implements View.OnClickLi
                 DecimalFormat df3 = new DecimalFormat("#0.00");
                 String format3 = df3.format(humidity);
                 humidityText.setText(format3);
-                humiditySeekbar.setProgress((int) (humidity * 100));
+                humiditySeekbar.setProgress(Math.round(humidity * 100));
                 humidity_seekbar = new Intent("humidity_seekbar");
                 humiValue = humiditySeekbar.getProgress();
                 humidity_seekbar.putExtra("data", humiValue);
@@ -815,7 +815,7 @@ public class Temperature_Activity extends BaseActivity implements View.OnClickLi
                 DecimalFormat df4 = new DecimalFormat("#0.00");
                 String format4 = df4.format(humidity);
                 humidityText.setText(format4);
-                humiditySeekbar.setProgress((int) (humidity * 100));
+                humiditySeekbar.setProgress(Math.round(humidity * 100));
                 humidity_seekbar = new Intent("humidity_seekbar");
                 humiValue = humiditySeekbar.getProgress();
                 humidity_seekbar.putExtra("data", humiValue);
@@ -913,8 +913,9 @@ public class Temperature_Activity extends BaseActivity implements View.OnClickLi
                 break;
             case R.id.default_button:
                 // Reset targets: correction 0.0 (progress 30), reflection and ambient 25°C
-                // (progress 35), humidity 0.45 (progress 45), distance 1 m. The setProgress calls
-                // update the fields through onProgressChanged but save nothing.
+                // (progress 35), humidity 0.45 (progress 45), distance 1 m, emissivity 0.98. The
+                // setProgress calls update the fields through onProgressChanged; the values are
+                // saved below, so the next start uses them.
                 checkEmissivity.setText("干燥皮肤（0.98）");
                 correctionText.setText("0.0\u00B0C");
                 correctionSeekbar.setProgress(30);
@@ -932,9 +933,11 @@ public class Temperature_Activity extends BaseActivity implements View.OnClickLi
                 Intent send_settings = new Intent("default_setting");
                 send_settings.putExtra("data", 1);
                 sendBroadcast(send_settings);
+                sharedPreferences.edit().putFloat("correction_seekbar_value", 0f).putFloat("reflection_seekbar_value", 25f)
+                        .putFloat("amb_temp_seekbar_value", 25f).putFloat("humidity_seekbar_value", 0.45f)
+                        .putFloat("distance_seekbar_value", 1f).putFloat("emissivity_seekbar_value", 0.98f).commit();
                 if (MyApp.isLittleBee == 1) {
-                    // This re-reads whatever values are currently saved. The setProgress calls
-                    // above did not write any preferences.
+                    // This re-reads the defaults just saved.
                     Fix = sharedPreferences.getFloat("correction_seekbar_value", 0f);
                     Refltmp = sharedPreferences.getFloat("reflection_seekbar_value", 25f);
                     Airtmp = sharedPreferences.getFloat("amb_temp_seekbar_value", 25f);

@@ -211,6 +211,39 @@ public class TemperatureSettingsTest {
     }
 
     @Test
+    public void theChosenFontSizeScalesTheTextOfEveryScreenAfterTheRestart() {
+        Temperature_Activity t = openSettings(start());
+        float standard = ((TextView) t.findViewById(R.id.correction_text)).getTextSize();
+        choose(t, R.id.checkwzSize, "mpopWZ", "特大");
+        controller.pause().stop().destroy();
+        MainActivity m = start();                   // the app as the restart brings it back
+        assertEquals(1.45f, m.getResources().getConfiguration().fontScale, 0);
+        assertTrue(((TextView) openSettings(m).findViewById(R.id.correction_text)).getTextSize() > standard * 1.3f);
+    }
+
+    @Test
+    public void humidityButtonsApplyTheValueTheyShow() {
+        MainActivity m = start();
+        Temperature_Activity t = openSettings(m);
+        for (int i = 0; i < 5; i++) t.findViewById(R.id.addHumidity).performClick();
+        for (int i = 0; i < 2; i++) t.findViewById(R.id.minusHumidity).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("0.48", text(t, R.id.humidity_text));
+        assertEquals(0.48f, prefs().getFloat("humidity_seekbar_value", 0), 1e-6);
+        assertEquals(0.48f, ((float[]) ReflectionHelpers.getField(m, "mPara"))[3], 1e-6);
+    }
+
+    @Test
+    public void defaultsAreWhatTheNextStartUses() {
+        prefs().edit().putFloat("amb_temp_seekbar_value", 30f).putFloat("distance_seekbar_value", 5f).commit();
+        openSettings(start()).findViewById(R.id.default_button).performClick();
+        controller.pause().stop().destroy();
+        Temperature_Activity t = openSettings(start());
+        assertEquals("0.0°C 25°C 25°C 0.45 1m 干燥皮肤（0.98）", text(t, R.id.correction_text) + " " + text(t, R.id.reflection_text) + " "
+                + text(t, R.id.amb_temp_text) + " " + text(t, R.id.humidity_text) + " " + text(t, R.id.distance_text) + " " + text(t, R.id.checkEmissivity));
+    }
+
+    @Test
     public void tempParaCarriesTheCameraParametersInItsByteLayout() {
         prefs().edit().putFloat("correction_seekbar_value", 1.5f).putFloat("reflection_seekbar_value", 30f)
                 .putFloat("amb_temp_seekbar_value", 20f).putFloat("humidity_seekbar_value", 0.6f)
