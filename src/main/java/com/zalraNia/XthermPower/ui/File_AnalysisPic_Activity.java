@@ -49,6 +49,7 @@ import com.zalraNia.XthermPower.tools.Shapes;
 import com.zalraNia.XthermPower.tools.TestRy;
 import com.zalraNia.XthermPower.tools.WeiboDialogUtils;
 import com.serenegiant.MyApp;
+import com.serenegiant.greendao.db.PicturesMsgBeanDao;
 import com.serenegiant.apply.LineView;
 import com.serenegiant.apply.LogUtils;
 import com.serenegiant.apply.OrientationDetector;
@@ -773,9 +774,11 @@ public class File_AnalysisPic_Activity extends BaseActivity
             File outputFile = new File(output_2);
 
             if (type == 2){//删除源文件
-                // Replace mode (2) deletes the source before writing. The write below does not
-                // need the file, because imgData already holds all of its bytes.
+                // Replace mode (2) deletes the source and its album row before writing. The write
+                // below does not need the file, because imgData already holds all of its bytes.
                 PictureUtil.deleteImage(imageUri, this, 0);
+                MyApp.getDaoSession().getPicturesMsgBeanDao().queryBuilder().where(PicturesMsgBeanDao.Properties.PhotoFolderUrl.eq(imageUri))
+                        .buildDelete().executeDeleteWithoutDetachingEntities();
             }
 
             BufferedOutputStream bos = new BufferedOutputStream(new FileOutputStream(outputFile));

@@ -432,8 +432,9 @@ public class ShowPhoto extends BaseActivity  implements View.OnClickListener{
                 // otherwise it stays 0.
                 if(state==0){
                     if( albumData != null){
-                        Intent intent = new Intent(ShowPhoto.this, File_AnalysisPic_Activity.class).putExtra("imageUri",albumData.getPhotoUrlAndName());
-                        // The edited image comes back through request 1001 in onActivityResult.
+                        Intent intent = new Intent(ShowPhoto.this, File_AnalysisPic_Activity.class).putExtra("imageUri",imgUrl);
+                        // The edited image comes back through request 1001 in onActivityResult,
+                        // and imgUrl then names it, so a second analysis opens the photo shown.
                         startActivityForResult(intent,1001);
                     }else {
                         showToast(getResources().getString(R.string.errorImage));

@@ -31,6 +31,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.io.File;
 import java.io.FileInputStream;
 import java.text.SimpleDateFormat;
+import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
 import java.util.Locale;
@@ -183,6 +184,22 @@ public class AnalysisPicTest {
         idle(3000);
         assertFalse(new File(path(viewer)).exists());
         assertTrue(new File(shadowOf(screen).getResultIntent().getStringExtra("imgUrl")).exists());
+    }
+
+    @Test
+    public void afterReplaceTheAlbumListsOnlyTheNewPhotoAndTheViewerAnalysesIt() {
+        analysis();
+        String original = path(viewer);
+        pick(screen, 2);
+        idle(3000);
+        Intent data = shadowOf(screen).getResultIntent();
+        List<String> listed = new ArrayList<>();
+        for (PicturesMsgBean row : MyApp.getDaoSession().getPicturesMsgBeanDao().loadAll()) listed.add(row.getPhotoFolderUrl());
+        assertEquals(List.of(data.getStringExtra("imgUrl")), listed);
+        shadowOf(viewer).receiveResult(screen.getIntent(), 2, data);
+        screen = open(viewer, R.id.bottom_share, File_AnalysisPic_Activity.class, 1001);
+        assertEquals(data.getStringExtra("imgUrl"), screen.getIntent().getStringExtra("imageUri"));
+        assertNotEquals(original, screen.getIntent().getStringExtra("imageUri"));
     }
 
     @Test
