@@ -86,6 +86,7 @@ public class AndroidResources {
         deleteTree(gen);
         Files.createDirectories(gen);
         Path assets = target.resolve("merged-assets");
+        deleteTree(assets);
         Files.createDirectories(assets);
         if (Files.isDirectory(base.resolve("src/main/assets"))) copyTree(base.resolve("src/main/assets"), assets);
         List<String> cmd = new ArrayList<>(List.of("aapt", "package", "-f", "-m", "--auto-add-overlay",
