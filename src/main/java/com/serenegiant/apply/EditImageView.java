@@ -402,11 +402,11 @@ public class EditImageView extends SurfaceView implements SurfaceHolder.Callback
 										}
 									}
 									// Converts back from sensor to view pixels for the dot, with y
-									// using viewHeight / (imageHeight - 4). Example: viewHeight
-									// 576 with imageHeight 196 gives a factor of 3, so row 100
-									// lands at y 300.
+									// using yscale, the same factor used for reading. Example:
+									// viewHeight 588 with imageHeight 196 gives a factor of 3, so
+									// row 100 lands at y 300.
 									float mintemx = (float) viewWidth / imageWidth * temminx;
-									float mintemy = (float) viewHeight / (imageHeight - 4) * temminy;
+									float mintemy = temminy * yscale;
 									drawDot(canvas, bluePaint, mintemx, mintemy);
 									canvas.save();
 									// The label is rotated about the rectangle's centre by the
@@ -426,7 +426,7 @@ public class EditImageView extends SurfaceView implements SurfaceHolder.Callback
 
 									//画红点
 									float uptemx = (float) viewWidth / imageWidth * temmaxx;
-									float uptemy = (float) viewHeight / (imageHeight - 4) * temmaxy;
+									float uptemy = temmaxy * yscale;
 									drawDot(canvas, redPointPaint, uptemx, uptemy);
 
 									// The average here is the midpoint of min and max, not a mean
@@ -451,16 +451,22 @@ public class EditImageView extends SurfaceView implements SurfaceHolder.Callback
 								int starty = (int) (lineView.getmLine().start.y / yscale);
 								int ex = (int) (lineView.getmLine().end.x / xscale);
 								int ey = (int) (lineView.getmLine().end.y / yscale);
-								// Only the end point's row is clamped. An ey at or past
+								// Both end points' rows are clamped. A row at or past
 								// imageHeight - 4 becomes imageHeight - 5, the last row the
-								// rectangle scan also reaches; with imageHeight 196, ey is at most
-								// 191.
+								// rectangle scan also reaches; with imageHeight 196, each is at
+								// most 191.
 								if (ey <= 0) {
 									ey = 0;
 								}
 
 								if (ey >= imageHeight - 4) {
 									ey = imageHeight - 4 - 1;
+								}
+								if (starty <= 0) {
+									starty = 0;
+								}
+								if (starty >= imageHeight - 4) {
+									starty = imageHeight - 4 - 1;
 								}
 
 								int sx = Math.min(startx, ex);
@@ -481,33 +487,15 @@ public class EditImageView extends SurfaceView implements SurfaceHolder.Callback
 										Dstmin = temperature1[Dst];
 									}
 									int mintemx = ex, mintemy = ey, maxtemx = ex, maxtemy = ey;
-									// Slope in sensor pixels, taken from the unclamped start and
-									// the clamped end.
-									float k = (ey - starty) / (float) (ex - startx);
-									int ymin, ymax;
-									if (starty < ey) {
-										ymin = starty;
-										ymax = ey;
-									} else {
-										ymin = ey;
-										ymax = starty;
-									}
-
-
-									// Takes one sample per row, from ymin to ymax inclusive, so a
-									// line gets |dy| + 1 samples however far it runs across. The
-									// example line spans 100 columns but only 10 rows, so it is
-									// read at just 11 pixels.
-									for (int yt = ymin; yt <= ymax; yt++) {
-										// Walks back from the end point along the slope to find
-										// the column for this row. Example: start (10,50) and end
-										// (110,60) give k = 10 / 100 = 0.1, so row 55 maps to 110
-										// - (60 - 55) / 0.1 = 60. A vertical line has an infinite
-										// k, so the offset is 0 and every row reads column ex. A
-										// horizontal line has k = 0, so its single row gives 0 /
-										// 0, which is NaN and casts to 0; only the end pixel is
-										// read.
-										int yt_x = ex - (int) ((ey - yt) / k);
+									// One sample per pixel along the longer axis, from the clamped
+									// end back to the clamped start, so a shallow line is read in
+									// every column and a steep one in every row. Example: start
+									// (10,50) and end (110,60) give 100 steps, and step 50 reads
+									// column 60, row 55.
+									int steps = Math.max(Math.abs(ex - startx), Math.abs(ey - starty));
+									for (int step = 0; step <= steps; step++) {
+										int yt = ey - Math.round((float) (ey - starty) * step / Math.max(steps, 1));
+										int yt_x = ex - Math.round((float) (ex - startx) * step / Math.max(steps, 1));
 										Dst = yt * imageWidth + yt_x;
 										float temper;
 										if (MyApp.isLittleBee == 1) {
@@ -1390,6 +1378,7 @@ public class EditImageView extends SurfaceView implements SurfaceHolder.Callback
 								b = viewHeight - PIXCOUNT;
 								Log.e(TAG, "endMovinglineX3");
 							} else if (a >= viewWidth && b <= 0) {
+								a = viewWidth - PIXCOUNT;
 								b = 0;
 								Log.e(TAG, "endMovinglineX4");
 							} else if (a >= viewWidth && b >= viewHeight) {
@@ -1565,7 +1554,8 @@ public class EditImageView extends SurfaceView implements SurfaceHolder.Callback
 									y = viewHeight - PIXCOUNT;
 									Log.e(TAG, "LINE_END121");
 								} else if (x >= viewWidth && y <= 0) {
-									x = 0;
+									x = viewWidth - PIXCOUNT;
+									y = 0;
 								} else if (x >= viewWidth && y >= viewHeight) {
 									x = viewWidth - PIXCOUNT;
 									y = viewHeight - PIXCOUNT;
@@ -1597,8 +1587,9 @@ public class EditImageView extends SurfaceView implements SurfaceHolder.Callback
 			}
 			return false;
 		} else if (temperatureRegionMode == REGION_MODE_POINT) {
-			// In point mode, any touch in the top 10 px is consumed and ignored.
-			if (event.getY() < 10) {
+			// In point mode, a touch in the top 10 px is consumed and ignored, except the release
+			// that ends a point drag.
+			if (event.getY() < 10 && !(event.getAction() == MotionEvent.ACTION_UP && actionMode == ACTION_MODE_MOVE)) {
 				return true;
 			}
 			if (event.getAction() == MotionEvent.ACTION_DOWN) {
@@ -1725,8 +1716,8 @@ public class EditImageView extends SurfaceView implements SurfaceHolder.Callback
 						x = PIXCOUNT;
 						y = viewHeight - PIXCOUNT;
 					} else if (a >= viewWidth && b <= 0) {
-						x = a;
-						y = 0;
+						x = viewWidth - PIXCOUNT;
+						y = PIXCOUNT;
 					} else if (a >= viewWidth && b >= viewHeight) {
 						x = viewWidth - PIXCOUNT;
 						y = viewHeight - PIXCOUNT;
@@ -1763,10 +1754,10 @@ public class EditImageView extends SurfaceView implements SurfaceHolder.Callback
 		if (mPontsList.size() < POINT_MAX_COUNT) {
 			// Keeps the list ordered by label number, so index n holds "P(n+1)" and the dialog can
 			// index by label. The digit after "P" is the insert position, so "P2" goes to index 1.
-			// Example: [P1, P3] plus a new P2 gives [P1, P2, P3]. That index must not exceed the
-			// current size.
+			// Example: [P1, P3] plus a new P2 gives [P1, P2, P3]. An index past the end appends
+			// instead.
 			int index = Integer.valueOf(point.getmLabel().substring(1, 2));
-			mPontsList.add(index - 1, point);
+			mPontsList.add(Math.min(index - 1, mPontsList.size()), point);
 			LogUtils.e("addPoint: " + point.getmPoint().x + ";" + point.getmPoint().y);
 		} else {
 			// When the list is full, P1 is dropped and each later point moves down one slot,
@@ -1824,7 +1815,7 @@ public class EditImageView extends SurfaceView implements SurfaceHolder.Callback
 		// drops L1, shifts and relabels the rest, and puts the new line last.
 		if (mLinesList.size() < LINE_MAX_COUNT) {
 			int index = Integer.valueOf(line.getmLabel().substring(1, 2));
-			mLinesList.add(index - 1, line);
+			mLinesList.add(Math.min(index - 1, mLinesList.size()), line);
 		} else {
 			for (int i = 0; i < mLinesList.size() - 1; i++) {
 				LineView lineView = mLinesList.get(i + 1);
@@ -1870,12 +1861,12 @@ public class EditImageView extends SurfaceView implements SurfaceHolder.Callback
 	public void addRectangle(RectView rect) {
 		if (mRectangleList.size() < RECTANGLE_MAX_COUNT) {
 			int index = Integer.valueOf(rect.getmLable().substring(1, 2));
-			// Unlike addPoint and addLine, an empty list takes the rectangle at index 0 whatever
-			// its number, so "R2" moved back into an empty list does not throw.
+			// An empty list takes the rectangle at index 0 whatever its number, and an index past
+			// the end appends, so "R2" moved back into an empty list does not throw.
 			if (mRectangleList.size() == 0) {
 				mRectangleList.add(rect);
 			} else {
-				mRectangleList.add(index - 1, rect);
+				mRectangleList.add(Math.min(index - 1, mRectangleList.size()), rect);
 			}
 		} else {
 			for (int i = 0; i < mRectangleList.size() - 1; i++) {
@@ -2000,10 +1991,12 @@ public class EditImageView extends SurfaceView implements SurfaceHolder.Callback
 	 * 清除所有点标记
 	 */
 	public void clear() {
-		mPontsList.clear();
-		mLinesList.clear();
-		mRectangleList.clear();
-		mTemperatureResult.clear();
+		synchronized (regionLock) {
+			mPontsList.clear();
+			mLinesList.clear();
+			mRectangleList.clear();
+			mTemperatureResult.clear();
+		}
 		if (regionAndValueBitmap != null) {
 			LogUtils.e("regionAndValueBitmap.eraseColor");
 			regionAndValueBitmap.eraseColor(Color.TRANSPARENT);
@@ -2088,16 +2081,14 @@ public class EditImageView extends SurfaceView implements SurfaceHolder.Callback
 		{
 			for (TemperatureResult tr:mTemperatureResult2
 			) {
-				// The kind is told by contains, checked in the order P, L, R. A line or rectangle
-				// whose note contains "P", like "L1:PVC", is therefore listed and counted as a
-				// point.
-				if (tr.getLable().contains("P")) {
+				// The kind is told by the label's first letter, checked in the order P, L, R.
+				if (tr.getLable().startsWith("P")) {
 					Pointstring += tr.getLable() + "\n" + context.getString(R.string.temp_label) + df.format(tr.getMaxTemperature()) + context.getString(R.string.Celsius) + "\n";
 					pointCou++;
-				} else if (tr.getLable().contains("L")) {
+				} else if (tr.getLable().startsWith("L")) {
 					linestring += tr.getLable() + "\n" + context.getString(R.string.temp_max) + df.format(tr.getMaxTemperature()) + context.getString(R.string.Celsius) + "\n" + context.getString(R.string.temp_avg) + df.format(tr.getAverageTemperature()) + context.getString(R.string.Celsius) + "\n" + context.getString(R.string.temp_min) + df.format(tr.getMinTemperature()) + context.getString(R.string.Celsius) + "\n";
 					lineCou++;
-				} else if (tr.getLable().contains("R")) {
+				} else if (tr.getLable().startsWith("R")) {
 					Rectangstring += tr.getLable() + "\n" + context.getString(R.string.temp_max) + df.format(tr.getMaxTemperature()) + context.getString(R.string.Celsius) + "\n" + context.getString(R.string.temp_avg) + df.format(tr.getAverageTemperature()) + context.getString(R.string.Celsius) + "\n" + context.getString(R.string.temp_min) + df.format(tr.getMinTemperature()) + context.getString(R.string.Celsius) + "\n";
 					rectCou++;
 				}
@@ -2185,13 +2176,13 @@ public class EditImageView extends SurfaceView implements SurfaceHolder.Callback
 		{
 			for (TemperatureResult tr : mTemperatureResult2
 			) {
-				if (tr.getLable().contains("P")) {
+				if (tr.getLable().startsWith("P")) {
 					Pointstring += tr.getLable() + "\n" + context.getString(R.string.temp_label) + df.format(tr.getMaxTemperature() * 1.8 + 32) + context.getString(R.string.Felsius) + "\n";
 					pointCou++;
-				} else if (tr.getLable().contains("L")) {
+				} else if (tr.getLable().startsWith("L")) {
 					linestring += tr.getLable() + "\n" + context.getString(R.string.temp_max) + df.format(tr.getMaxTemperature() * 1.8 + 32) + context.getString(R.string.Felsius) + "\n" + context.getString(R.string.temp_avg) + df.format(tr.getAverageTemperature() * 1.8 + 32) + context.getString(R.string.Felsius) + "\n" + context.getString(R.string.temp_min) + df.format(tr.getMinTemperature() * 1.8 + 32) + context.getString(R.string.Felsius) + "\n";
 					lineCou++;
-				} else if (tr.getLable().contains("R")) {
+				} else if (tr.getLable().startsWith("R")) {
 					Rectangstring += tr.getLable() + "\n" + context.getString(R.string.temp_max) + df.format(tr.getMaxTemperature() * 1.8 + 32) + context.getString(R.string.Felsius) + "\n" + context.getString(R.string.temp_avg) + df.format(tr.getAverageTemperature() * 1.8 + 32) + context.getString(R.string.Felsius) + "\n" + context.getString(R.string.temp_min) + df.format(tr.getMinTemperature() * 1.8 + 32) + context.getString(R.string.Felsius) + "\n";
 					rectCou++;
 				}
@@ -2276,13 +2267,13 @@ public class EditImageView extends SurfaceView implements SurfaceHolder.Callback
 		{
 			for (TemperatureResult tr:mTemperatureResult2
 			) {
-				if (tr.getLable().contains("P")) {
+				if (tr.getLable().startsWith("P")) {
 					Pointstring += tr.getLable() + "\n" + context.getString(R.string.temp_label) + df.format(tr.getMaxTemperature() + 273.15) + context.getString(R.string.Kelsius) + "\n";
 					pointCou++;
-				} else if (tr.getLable().contains("L")) {
+				} else if (tr.getLable().startsWith("L")) {
 					linestring += tr.getLable() + "\n" + context.getString(R.string.temp_max) + df.format(tr.getMaxTemperature() + 273.15) + context.getString(R.string.Kelsius) + "\n" + context.getString(R.string.temp_avg) + df.format(tr.getAverageTemperature() + 273.15) + context.getString(R.string.Kelsius) + "\n" + context.getString(R.string.temp_min) + df.format(tr.getMinTemperature() + 273.15) + context.getString(R.string.Kelsius) + "\n";
 					lineCou++;
-				} else if (tr.getLable().contains("R")) {
+				} else if (tr.getLable().startsWith("R")) {
 					Rectangstring += tr.getLable() + "\n" + context.getString(R.string.temp_max) + df.format(tr.getMaxTemperature() + 273.15) + context.getString(R.string.Kelsius) + "\n" + context.getString(R.string.temp_avg) + df.format(tr.getAverageTemperature() + 273.15) + context.getString(R.string.Kelsius) + "\n" + context.getString(R.string.temp_min) + df.format(tr.getMinTemperature() + 273.15) + context.getString(R.string.Kelsius) + "\n";
 					rectCou++;
 				}

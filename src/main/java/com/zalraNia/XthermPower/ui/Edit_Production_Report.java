@@ -410,15 +410,15 @@ public class Edit_Production_Report extends BaseActivity implements View.OnClick
                 String faultLevel = "";
                 DecimalFormat df = new DecimalFormat("0.0");
                 for (EditImageView.TemperatureResult temperatureResult : mCameraView.mTemperatureResult) {
-                    // The label is tested for P, then L, then R, so a label holding several of
-                    // these letters goes to the first match.
-                    if (temperatureResult.getLable().contains("P")) {
+                    // The label's first letter, its tag, tells P, L or R, so a note after the
+                    // colon does not change the kind.
+                    if (temperatureResult.getLable().startsWith("P")) {
                         pointList.add(temperatureResult);//点
                         pointCou = pointCou + 1;
-                    } else if (temperatureResult.getLable().contains("L")) {
+                    } else if (temperatureResult.getLable().startsWith("L")) {
                         lineList.add(temperatureResult);//线
                         lineCou = lineCou + 1;
-                    } else if (temperatureResult.getLable().contains("R")) {
+                    } else if (temperatureResult.getLable().startsWith("R")) {
                         rectList.add(temperatureResult);//面
                         rectCou = rectCou + 1;
                     }
@@ -1163,13 +1163,13 @@ public class Edit_Production_Report extends BaseActivity implements View.OnClick
                 preprocessingReportQuery = preprocessingReportBeanDao.queryBuilder().orderAsc(PreprocessingReportBeanDao.Properties.Id).build();
                 DecimalFormat df = new DecimalFormat("0.00");
                 for (EditImageView.TemperatureResult temperatureResult : mCameraView.mTemperatureResult) {
-                    if (temperatureResult.getLable().contains("P")) {
+                    if (temperatureResult.getLable().startsWith("P")) {
                         pointList.add(temperatureResult);//点
                         pointCou = pointCou + 1;
-                    } else if (temperatureResult.getLable().contains("L")) {
+                    } else if (temperatureResult.getLable().startsWith("L")) {
                         lineList.add(temperatureResult);//线
                         lineCou = lineCou + 1;
-                    } else if (temperatureResult.getLable().contains("R")) {
+                    } else if (temperatureResult.getLable().startsWith("R")) {
                         rectList.add(temperatureResult);//面
                         rectCou = rectCou + 1;
                     }
