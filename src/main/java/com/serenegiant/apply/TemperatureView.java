@@ -89,8 +89,8 @@ public class TemperatureView extends SurfaceView implements SurfaceHolder.Callba
      */
     private final int PIXCOUNT = 5;
     /**
-     * The label helpers only produce digits 1 to 3, and the add methods insert at label digit
-     * minus one, so a higher limit also needs more labels.
+     * The label helpers only produce digits 1 to 3, and the add methods order entries by label
+     * digit, so a higher limit also needs more labels.
      */
     private final int POINT_MAX_COUNT = 3;
     private final int LINE_MAX_COUNT = 3;
@@ -147,8 +147,9 @@ public class TemperatureView extends SurfaceView implements SurfaceHolder.Callba
     private Paint painttxtLeft;
 
     /**
-     * Each list is kept in label order: index i holds the entry tagged with digit i + 1. addX
-     * inserts at digit minus one, and showEditTemp maps "P2" to index 1.
+     * Each list is kept in label order, but a removed entry leaves a gap, so index i need not hold
+     * digit i + 1. addX inserts before the first entry with a higher digit, and showEditTemp
+     * renames by tag.
      */
     private ArrayList<PointView> mPontsList = new ArrayList<PointView>();
     private ArrayList<LineView> mLinesList = new ArrayList<>();
@@ -218,7 +219,7 @@ public class TemperatureView extends SurfaceView implements SurfaceHolder.Callba
 
     /**
      * Replaces the list the worker reads; the next cycle uses the new one. The list must already
-     * be in label order, because later inserts and renames index by label digit.
+     * be in label order, because later inserts place entries by label digit.
      */
     public void setRectangle(ArrayList<RectView> mRectangleList) {
         this.mRectangleList = mRectangleList;
@@ -484,20 +485,24 @@ public class TemperatureView extends SurfaceView implements SurfaceHolder.Callba
 
                             for (int i = 0; i < mLinesList.size(); i++) {
                                 LineView lineView = mLinesList.get(i);
-                                // Both endpoints go from view to image pixels. Only the end Y is
-                                // clamped below.
+                                // Both endpoints go from view to image pixels. Only the Y values
+                                // are clamped below.
                                 int lineStartX = (int) (lineView.getmLine().start.x / xscale);
                                 int lineStartY = (int) (lineView.getmLine().start.y / yscale);
                                 int lineEndX = (int) (lineView.getmLine().end.x / xscale);
                                 int lineEndY = (int) (lineView.getmLine().end.y / yscale);
 
                                 // The end row is clamped to the last copied row, imageHeight - 5,
-                                // because it seeds the scan.
+                                // because it seeds the scan, and the start row because the scan
+                                // reaches it.
                                 if (lineEndY <= 0) {
                                     lineEndY = 0;
                                 }
                                 if (lineEndY >= (imageHeight - 4)) {
                                     lineEndY = imageHeight - 4 - 1;
+                                }
+                                if (lineStartY >= (imageHeight - 4)) {
+                                    lineStartY = imageHeight - 4 - 1;
                                 }
 
                                 // A bounding box used only to reject lines that lie entirely
@@ -526,25 +531,19 @@ public class TemperatureView extends SurfaceView implements SurfaceHolder.Callba
                                     min_temperature = temperature1[lineEndX + lineEndY * imageWidth + 10];
                                 }
 
-                                // Slope in image pixels. Example: start (10,10) and end (20,30)
-                                // give a = 2. A vertical line gives an infinite a, and a
-                                // horizontal one gives 0.
-                                float a = ((float) (lineEndY - lineStartY)) / (lineEndX - lineStartX);
-
                                 max_row = lineEndY;
                                 max_col = lineEndX;
                                 min_row = lineEndY;
                                 min_col = lineEndX;
 
                                 // 逐行沿线段取样
-                                for (nowRow = lineStartYTmp; nowRow <= lineEndYTmp; nowRow++) {
-                                    // One sample per row, with the column solved from the line
-                                    // equation. Example, same line: row 20 gives 20 - 10 / 2 = 15.
-                                    // An infinite a makes the quotient 0, so every sample of a
-                                    // vertical line uses lineEndX. On a horizontal line the only
-                                    // row is lineEndY, 0 / 0 gives NaN, which casts to 0, so only
-                                    // the end pixel is read.
-                                    nowCol = lineEndX - (int) ((lineEndY - nowRow) / a);
+                                int steps = Math.max(lineEndXTmp - lineStartXTmp, lineEndYTmp - lineStartYTmp);
+                                for (int step = 0; step <= steps; step++) {
+                                    // One sample per pixel along the longer axis, stepping from
+                                    // the end point to the start point, so shallow lines are
+                                    // sampled in every column and steep lines in every row.
+                                    nowRow = lineEndY - Math.round((float) (lineEndY - lineStartY) * step / Math.max(steps, 1));
+                                    nowCol = lineEndX - Math.round((float) (lineEndX - lineStartX) * step / Math.max(steps, 1));
 
                                     if (MyApp.isLittleBee == 1) {
                                         nowTemperature = temperature2[nowCol + nowRow * imageWidth + 10];
@@ -1866,7 +1865,8 @@ public class TemperatureView extends SurfaceView implements SurfaceHolder.Callba
                                     Log.e(TAG, "LINE_END121");
 
                                 } else if (endX1 >= viewWidth && endY1 <= 0) {
-                                    endX1 = 0;
+                                    endX1 = viewWidth - 5;
+                                    endY1 = 0;
 
                                 } else if (endX1 >= viewWidth && endY1 >= viewHeight) {
                                     endX1 = viewWidth - 5;
@@ -1904,9 +1904,10 @@ public class TemperatureView extends SurfaceView implements SurfaceHolder.Callba
             }
             return false;
         } else if (temperatureRegionMode == REGION_MODE_POINT) {
-            // Touches in the top 10 px are consumed without editing. The long-press timer above
-            // has already been scheduled for them.
-            if (event.getY() < 10) {
+            // Touches in the top 10 px are consumed without editing, except the release that ends
+            // a drag of a stored point. The long-press timer above has already been scheduled for
+            // them.
+            if (event.getY() < 10 && !(event.getAction() == MotionEvent.ACTION_UP && actionMode == ACTION_MODE_MOVE)) {
                 return true;
             }
 
@@ -2056,7 +2057,8 @@ public class TemperatureView extends SurfaceView implements SurfaceHolder.Callba
                         pointY = viewHeight - 5;
 
                     } else if (pointX >= viewWidth && pointY <= 0) {
-                        pointY = 0;
+                        pointX = viewWidth - 5;
+                        pointY = 5;
 
                     } else if (pointX >= viewWidth && pointY >= viewHeight) {
                         pointX = viewWidth - 5;
@@ -2097,13 +2099,17 @@ public class TemperatureView extends SurfaceView implements SurfaceHolder.Callba
     }
 
     /**
-     * Below the limit, inserts at label digit minus one, so that index must not exceed the current
-     * size. Integer.valueOf throws NumberFormatException when the second character is not a digit.
+     * Below the limit, inserts before the first entry with a higher label digit, keeping label
+     * order. Integer.valueOf throws NumberFormatException when the second character is not a digit.
      */
     public void addPoint(PointView point) {
         if (mPontsList.size() < POINT_MAX_COUNT) {
             int num = Integer.valueOf(point.getmLabel().substring(1, 2));
-            mPontsList.add(num - 1, point);
+            int index = 0;
+            while (index < mPontsList.size() && Integer.valueOf(mPontsList.get(index).getmLabel().substring(1, 2)) < num) {
+                index++;
+            }
+            mPontsList.add(index, point);
             LogUtils.e("addPoint: " + point.getmPoint().x + ";" + point.getmPoint().y);
 
         } else {
@@ -2174,7 +2180,11 @@ public class TemperatureView extends SurfaceView implements SurfaceHolder.Callba
         if (mLinesList.size() < LINE_MAX_COUNT) {
 
             int num = Integer.valueOf(line.getmLabel().substring(1, 2));
-            mLinesList.add(num - 1, line);
+            int index = 0;
+            while (index < mLinesList.size() && Integer.valueOf(mLinesList.get(index).getmLabel().substring(1, 2)) < num) {
+                index++;
+            }
+            mLinesList.add(index, line);
         } else {
             for (int i = 0; i < mLinesList.size() - 1; i++) {
                 LineView lineView = mLinesList.get(i + 1);
@@ -2226,7 +2236,11 @@ public class TemperatureView extends SurfaceView implements SurfaceHolder.Callba
             if (mRectangleList.size() == 0) {
                 mRectangleList.add(recdtangle);
             } else {
-                mRectangleList.add(num - 1, recdtangle);
+                int index = 0;
+                while (index < mRectangleList.size() && Integer.valueOf(mRectangleList.get(index).getmLable().substring(1, 2)) < num) {
+                    index++;
+                }
+                mRectangleList.add(index, recdtangle);
 
             }
         } else {
@@ -2368,9 +2382,11 @@ public class TemperatureView extends SurfaceView implements SurfaceHolder.Callba
      * press finds no entries until the worker draws again.
      */
     public void clear() {
-        mPontsList.clear();
-        mLinesList.clear();
-        mRectangleList.clear();
+        synchronized (regionLock) {
+            mPontsList.clear();
+            mLinesList.clear();
+            mRectangleList.clear();
+        }
         if (regionAndValueBitmap != null) {
             LogUtils.e("regionAndValueBitmap.eraseColor");
 
@@ -2465,16 +2481,16 @@ public class TemperatureView extends SurfaceView implements SurfaceHolder.Callba
         }
         if (dic.equals("1")) {//摄氏度
             for (TemperatureResult temperatureResult : mTemperatureResult) {
-                // Each result is classified by a substring test in the order P, L, R over the
-                // whole label, including any name entered after the colon.
-                if (temperatureResult.getLable().contains("P")) {
+                // Each result is classified by the first character of its label, the tag, in the
+                // order P, L, R, so a name entered after the colon does not affect it.
+                if (temperatureResult.getLable().startsWith("P")) {
                     temperaturePointlLabel = temperaturePointlLabel
                             + temperatureResult.getLable() + "\n"
                             + labelTemp
                             + df.format(temperatureResult.getMaxTemperature())
                             + context.getString(R.string.Celsius) + "\n";
                     pointCou++;
-                } else if (temperatureResult.getLable().contains("L")) {
+                } else if (temperatureResult.getLable().startsWith("L")) {
                     temperatureLineLlabel = temperatureLineLlabel
                             + temperatureResult.getLable() + "\n"
                             + labelMax
@@ -2487,7 +2503,7 @@ public class TemperatureView extends SurfaceView implements SurfaceHolder.Callba
                             + df.format(temperatureResult.getMinTemperature())
                             + context.getString(R.string.Celsius) + "\n";
                     lineCou++;
-                } else if (temperatureResult.getLable().contains("R")) {
+                } else if (temperatureResult.getLable().startsWith("R")) {
                     temperatureRectlLabel = temperatureRectlLabel
                             + temperatureResult.getLable() + "\n"
                             + labelMax
@@ -2582,7 +2598,7 @@ public class TemperatureView extends SurfaceView implements SurfaceHolder.Callba
             canvas.restore();
         } else if (dic.equals("2")) {//华氏度
             for (TemperatureResult temperatureResult : mTemperatureResult) {
-                if (temperatureResult.getLable().contains("P")) {
+                if (temperatureResult.getLable().startsWith("P")) {
                     // Celsius to Fahrenheit: C * 1.8 + 32. Example: 25.0 gives 77.0.
                     temperaturePointlLabel = temperaturePointlLabel
                             + temperatureResult.getLable() + "\n"
@@ -2591,7 +2607,7 @@ public class TemperatureView extends SurfaceView implements SurfaceHolder.Callba
                             * 1.8 + 32) + context.getString(R.string.Felsius)
                             + "\n";
                     pointCou++;
-                } else if (temperatureResult.getLable().contains("L")) {
+                } else if (temperatureResult.getLable().startsWith("L")) {
                     temperatureLineLlabel = temperatureLineLlabel
                             + temperatureResult.getLable() + "\n"
                             + labelMax
@@ -2607,7 +2623,7 @@ public class TemperatureView extends SurfaceView implements SurfaceHolder.Callba
                             * 1.8 + 32) + context.getString(R.string.Felsius)
                             + "\n";
                     lineCou++;
-                } else if (temperatureResult.getLable().contains("R")) {
+                } else if (temperatureResult.getLable().startsWith("R")) {
                     temperatureRectlLabel = temperatureRectlLabel
                             + temperatureResult.getLable() + "\n"
                             + labelMax
@@ -2695,7 +2711,7 @@ public class TemperatureView extends SurfaceView implements SurfaceHolder.Callba
             canvas.restore();
         } else if (dic.equals("3")) {//开尔文
             for (TemperatureResult temperatureResult : mTemperatureResult) {
-                if (temperatureResult.getLable().contains("P")) {
+                if (temperatureResult.getLable().startsWith("P")) {
                     // Celsius to Kelvin: C + 273.15. Example: 25.0 gives 298.15.
                     temperaturePointlLabel = temperaturePointlLabel
                             + temperatureResult.getLable() + "\n"
@@ -2704,7 +2720,7 @@ public class TemperatureView extends SurfaceView implements SurfaceHolder.Callba
                             + 273.15) + context.getString(R.string.Kelsius)
                             + "\n";
                     pointCou++;
-                } else if (temperatureResult.getLable().contains("L")) {
+                } else if (temperatureResult.getLable().startsWith("L")) {
                     temperatureLineLlabel = temperatureLineLlabel
                             + temperatureResult.getLable() + "\n"
                             + labelMax
@@ -2720,7 +2736,7 @@ public class TemperatureView extends SurfaceView implements SurfaceHolder.Callba
                             + 273.15) + context.getString(R.string.Kelsius)
                             + "\n";
                     lineCou++;
-                } else if (temperatureResult.getLable().contains("R")) {
+                } else if (temperatureResult.getLable().startsWith("R")) {
                     temperatureRectlLabel = temperatureRectlLabel
                             + temperatureResult.getLable() + "\n"
                             + labelMax
@@ -3126,7 +3142,8 @@ public class TemperatureView extends SurfaceView implements SurfaceHolder.Callba
         tv_content = (EditText) dialog1.findViewById(R.id.tv_content);
         tv_ok = (TextView) dialog1.findViewById(R.id.tv_ok);
         tv_cancel = (TextView) dialog1.findViewById(R.id.tv_cancel);
-        tv_title.setText(title);
+        final String tag = getDisplayedTag(title);
+        tv_title.setText(tag);
 
         tv_content.requestFocus();
         tv_content.setSelection(tv_content.getText().length());
@@ -3153,29 +3170,28 @@ public class TemperatureView extends SurfaceView implements SurfaceHolder.Callba
                 if (StringUtils.isEmpty(content)) {
                     ToastUtils.showLong(getResources().getString(R.string.radiation_message));
                 } else {
-                    content = title + ":" + content;
+                    content = tag + ":" + content;
 
-                    // Titles map to list indexes by digit, so this relies on the label-order
-                    // invariant. If the list has fewer entries than the title implies when OK is
-                    // pressed, get throws IndexOutOfBoundsException.
-                    if (title.contains("L1")) {
-                        mLinesList.get(0).setmLabel(content);
-                    } else if (title.contains("L2")) {
-                        mLinesList.get(1).setmLabel(content);
-                    } else if (title.contains("L3")) {
-                        mLinesList.get(2).setmLabel(content);
-                    } else if (title.contains("P1")) {
-                        mPontsList.get(0).setmLabel(content);
-                    } else if (title.contains("P2")) {
-                        mPontsList.get(1).setmLabel(content);
-                    } else if (title.contains("P3")) {
-                        mPontsList.get(2).setmLabel(content);
-                    } else if (title.contains("R1")) {
-                        mRectangleList.get(0).setmLable(content);
-                    } else if (title.contains("R2")) {
-                        mRectangleList.get(1).setmLable(content);
-                    } else if (title.contains("R3")) {
-                        mRectangleList.get(2).setmLable(content);
+                    // The entry whose tag matches the displayed tag is renamed, wherever it sits
+                    // in its list. If it was removed before OK is pressed, nothing changes.
+                    if (tag.startsWith("L")) {
+                        for (LineView lineView : mLinesList) {
+                            if (lineView.getmLabel().startsWith(tag)) {
+                                lineView.setmLabel(content);
+                            }
+                        }
+                    } else if (tag.startsWith("P")) {
+                        for (PointView pointView : mPontsList) {
+                            if (pointView.getmLabel().startsWith(tag)) {
+                                pointView.setmLabel(content);
+                            }
+                        }
+                    } else if (tag.startsWith("R")) {
+                        for (RectView rectView : mRectangleList) {
+                            if (rectView.getmLable().startsWith(tag)) {
+                                rectView.setmLable(content);
+                            }
+                        }
                     }
                     dialog.dismiss();
                 }
@@ -3188,6 +3204,25 @@ public class TemperatureView extends SurfaceView implements SurfaceHolder.Callba
                 dialog.dismiss();
             }
         });
+    }
+
+    /**
+     * Returns the tag of the entry shown in the band named by title, for example "P3" for the
+     * second point band when P1 is missing. Falls back to title when no such entry is shown.
+     */
+    private String getDisplayedTag(String title) {
+        int band = Integer.valueOf(title.substring(1, 2));
+        synchronized (regionLock) {
+            for (TemperatureResult temperatureResult : mTemperatureResult) {
+                if (temperatureResult.getLable().startsWith(title.substring(0, 1))) {
+                    band--;
+                    if (band == 0) {
+                        return temperatureResult.getLable().substring(0, 2);
+                    }
+                }
+            }
+        }
+        return title;
     }
 
     /**

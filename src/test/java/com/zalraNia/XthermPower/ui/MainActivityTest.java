@@ -245,6 +245,33 @@ public class MainActivityTest {
     }
 
     @Test
+    public void aDraggedPointIsKeptWhereverItIsLetGo() {
+        MainActivity a = start();
+        TemperatureView v = overlay(a);
+        pick(a, "点测温");
+        tap(v, 100, 150);
+        tap(v, 200, 150);
+        tap(v, 105, 155);                      // P1 goes
+        drag(v, 200, 150, 250, 100);           // P2 is lifted and put down again
+        assertEquals(1, v.getPoint().size());
+        assertEquals("P2", v.getPoint().get(0).getmLabel());
+        assertEquals(250, v.getPoint().get(0).getmPoint().x);
+        drag(v, 250, 100, 250, 5);             // let go at the very top
+        assertEquals(1, v.getPoint().size());
+    }
+
+    @Test
+    public void aLevelLineReadsTheWarmSpotItCrosses() throws Exception {
+        MainActivity a = start();
+        TemperatureView v = overlay(a);
+        pick(a, "线测温");
+        drag(v, 20, 95, 300, 95);
+        TemperatureView.TemperatureResult line = results(v, 1).get(0);
+        assertTrue(line.getMaxTemperature() > 50);
+        assertTrue(line.getMinTemperature() < 25);
+    }
+
+    @Test
     public void labelsTakeTheLowestFreeTagAndKeepTheirNames() throws Exception {
         MainActivity a = start();
         TemperatureView v = overlay(a);
