@@ -28,6 +28,8 @@ public class AblumDBAdapter extends SuperAdapter<PicturesMsgData> {
         ImageView icon = holder.findViewById(R.id.large_image);
         if (item.getVideoTime().equals("")) {
             Glide.with(mContext).load(item.getImgUrl()).into(icon);
+        } else {
+            Glide.with(mContext).clear(icon);
         }
 
         if (item.getCheck()) {
