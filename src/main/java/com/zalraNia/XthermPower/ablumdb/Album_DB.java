@@ -116,7 +116,7 @@ public class Album_DB extends BaseActivity implements View.OnClickListener {
                         Log.e("Wx357951",bean.getPhotoUrlAndName()+"-------------");
                         // One mp4 in the selection stops the loop and cancels the whole share.
                         // Nothing is sent.
-                        if (bean.getPhotoUrlAndName().split("\\.")[1].equals("mp4")){
+                        if (bean.getPhotoUrlAndName().endsWith(".mp4")){
                             Toast.makeText(this,"仅支持图片分享", Toast.LENGTH_LONG).show();
                             videoPdNo = 1;
                             break;
@@ -482,6 +482,7 @@ public class Album_DB extends BaseActivity implements View.OnClickListener {
         // list.
         if (requestCode == 1001 && resultCode == 1) {
             mList = new ArrayList<>();
+            mCheckList.clear();
             getMainTableData();
 
             showPhotosMsg();
