@@ -51,6 +51,8 @@ public class PhotoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
             if (!mList.get(holder.getAdapterPosition()).getVideoTime().equals("")){
                 ((PhotoHolder) holder).videoTime.setVisibility(View.VISIBLE);
                 ((PhotoHolder) holder).videoTime.setText(mList.get(holder.getAdapterPosition()).getVideoTime());
+            } else {
+                ((PhotoHolder) holder).videoTime.setVisibility(View.GONE);
             }
             if (mList.get(holder.getAdapterPosition()).getCheck()){
                 ((PhotoHolder) holder).isCheck.setImageResource(R.mipmap.right_sure);
