@@ -90,11 +90,10 @@ public class MyAdapter extends BaseAdapter {
         } else {
             holder = (ViewHolder) convertView.getTag();
         }
-        // Takes the text between the first and second dot as the extension. report.pdf gives pdf,
-        // but my.report.pdf gives report and shows the word icon. A name with no dot leaves only
-        // str[0], so str[1] throws.
+        // Takes the text after the last dot as the extension. report.pdf and my.report.pdf both
+        // give pdf. A name with no dot gives an empty extension and shows the word icon.
         String[] str = mDatas.get(position).getFileName().split("\\.");
-        String s= str[1];
+        String s= str.length > 1 ? str[str.length - 1] : "";
         // Exact, case-sensitive match: PDF or any other extension gets the word icon.
         if(s.equals("pdf")){
             holder.img.setImageResource(R.mipmap.pdf);
