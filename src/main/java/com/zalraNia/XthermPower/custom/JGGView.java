@@ -146,12 +146,14 @@ public class JGGView extends View {
             // This path replaces temperature1 with a fresh array on every call: 640 * 512 + 10 for
             // DX600, 384 * 288 + 10 otherwise. A reference returned earlier by GetTemperatureData
             // keeps pointing at the old array.
+            float[] buf;
             if (MyApp.deviceName.equals("DX600")) {
-                temperature1 = new float[640 * 512 + 10];
+                buf = new float[640 * 512 + 10];
             } else {
-                temperature1 = new float[384 * 288 + 10];
+                buf = new float[384 * 288 + 10];
             }
-            System.arraycopy(mTemperature, 0, temperature1, 0, (imageHeight - 4) * imageWidth + 10);
+            System.arraycopy(mTemperature, 0, buf, 0, (imageHeight - 4) * imageWidth + 10);
+            temperature1 = buf;
         }
 
     }
@@ -317,8 +319,8 @@ public class JGGView extends View {
 
         canvas.drawLine(0, Vgap, viewWidth, Vgap, wgPaint);
         canvas.drawLine(0, Vgap * 2, viewWidth, Vgap * 2, wgPaint);
-        canvas.drawLine(Hgap, 0, Hgap, viewWidth, wgPaint);
-        canvas.drawLine(Hgap * 2, 0, Hgap * 2, viewWidth, wgPaint);
+        canvas.drawLine(Hgap, 0, Hgap, viewHeight, wgPaint);
+        canvas.drawLine(Hgap * 2, 0, Hgap * 2, viewHeight, wgPaint);
         // 显示类型为1时绘制测温点和温度值
         if (showType == 1) {
 
