@@ -122,7 +122,7 @@ public class MainFunctionalModuleDialog extends Dialog {
 
         } else if (mRotation == 180) {
             function.setRotation(270);
-            p.height = width; // 高度是设置为宽度
+            p.height = (int) (width - 160); // 高度根据屏幕宽度设置
         }
         this.getWindow().setAttributes(p);//设置生效
         getWindow().setGravity(Gravity.CENTER);
