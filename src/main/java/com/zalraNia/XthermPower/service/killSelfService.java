@@ -15,6 +15,10 @@ public class killSelfService extends Service {
 
     @Override
     public int onStartCommand(final Intent intent, int flags, int startId) {
+    if (intent == null) {
+        stopSelf();
+        return START_NOT_STICKY;
+    }
     // The delay is in milliseconds and defaults to 2000. The field is static, so the latest start
     // sets it for every instance.
     stopDelayed=intent.getLongExtra("Delayed",2000);
