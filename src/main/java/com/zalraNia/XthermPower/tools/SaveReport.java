@@ -69,12 +69,11 @@ public class SaveReport {
                 // The visible-light image is looked up in DCIM under the same name as the infrared
                 // image.
                 textMap.put("imgvl1", MediaMuxerWrapper.getVisibleLightCaptureFiles(Environment.DIRECTORY_DCIM,redImageName).getPath());
-                try {
-                    InputStream inputStream = context.getAssets().open("TempModel.docx");
+                try (InputStream inputStream = context.getAssets().open("TempModel.docx")) {
                     accordingTemplate( mWeiboDialog, context, inputStream, fileName.toString(), textMap);
                 } catch (IOException e) {
-                    // On IOException nothing is shown and the dialog stays open. It is dismissed
-                    // only on success.
+                    // If the template cannot be opened, nothing is shown and the dialog stays
+                    // open.
                     e.printStackTrace();
                 }
             }
@@ -99,8 +98,11 @@ public class SaveReport {
             //生成word
             File outFile = new File(outUrl);
             FileOutputStream ouputStream = new FileOutputStream(outFile);
-            document.write(ouputStream);
-            ouputStream.close();
+            try {
+                document.write(ouputStream);
+            } finally {
+                ouputStream.close();
+            }
             ((Activity) context).runOnUiThread(new Runnable() {
                 public void run() {
                     Toast.makeText(context, "报告保存成功", Toast.LENGTH_LONG).show();
@@ -110,6 +112,13 @@ public class SaveReport {
             });
         } catch (IOException e) {
             e.printStackTrace();
+            ((Activity) context).runOnUiThread(new Runnable() {
+                public void run() {
+                    Toast.makeText(context, "报告保存失败", Toast.LENGTH_LONG).show();
+                    if (mWeiboDialog!=null)
+                    mWeiboDialog.dismiss();
+                }
+            });
         }
 
     }
@@ -161,8 +170,9 @@ public class SaveReport {
                                         Path path = Paths.get(new File(picUrl).getPath());
                                         byte[] data = Files.readAllBytes(path);
                                         // The size is 200 × 150 points, i.e. 2,540,000 × 1,905,000
-                                        // EMU. The image is always tagged PNG and named "1.png".
-                                        run.addPicture(new ByteArrayInputStream(data), XWPFDocument.PICTURE_TYPE_PNG, "1.png", Units.toEMU(200), Units.toEMU(150));
+                                        // EMU. The image is tagged JPEG, the captures' format, and
+                                        // named "1.jpg".
+                                        run.addPicture(new ByteArrayInputStream(data), XWPFDocument.PICTURE_TYPE_JPEG, "1.jpg", Units.toEMU(200), Units.toEMU(150));
                                     }
 
                                 }
