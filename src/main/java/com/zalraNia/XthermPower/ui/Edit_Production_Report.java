@@ -508,11 +508,11 @@ public class Edit_Production_Report extends BaseActivity implements View.OnClick
                             // The slice of the original file starts right after the original JPEG
                             // bytes (imgByte). Its start offset and length are tied to the trailer
                             // layout read in readFromFile, so change them together.
-                            filebos.write(subByte(imgData, imgByte.length + 13, 196762));
+                            filebos.write(subByte(imgData, imgByte.length + 1, 196762));
                         } else if (isLittleBee == 0) {
                             filebos.write(subByte(imgData, imgByte.length + 1, 442522));
                         } else if (isLittleBee == 2) {
-                            filebos.write(subByte(imgData, imgByte.length + 1, 389274));
+                            filebos.write(subByte(imgData, imgByte.length + 1, 1310874));
                         }
                         filebos.write(intToByteArray(0));
                         filebos.write(charToByte37(""));
@@ -599,6 +599,7 @@ public class Edit_Production_Report extends BaseActivity implements View.OnClick
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    notifySaveFailed();
                 }
             }
         }).start();
@@ -1038,6 +1039,18 @@ public class Edit_Production_Report extends BaseActivity implements View.OnClick
         }
     };
 
+    private void notifySaveFailed() {
+        mHandler.post(new Runnable() {
+            @Override
+            public void run() {
+                if (mWeiboDialog != null) {
+                    mWeiboDialog.dismiss();
+                }
+                Toast.makeText(Edit_Production_Report.this, "保存失败", Toast.LENGTH_LONG).show();
+            }
+        });
+    }
+
     /**
      * 替换模板内容
      *
@@ -1046,19 +1059,19 @@ public class Edit_Production_Report extends BaseActivity implements View.OnClick
      * @param textMap
      */
     public void accordingTemplate(InputStream is, String outputUrl, Map<String, String> textMap) {
-        try {
-            XWPFDocument document = new XWPFDocument(is);
+        try (InputStream in = is) {
+            XWPFDocument document = new XWPFDocument(in);
             changeTable(document, textMap);// 替换tabel中的文本
             File outFile = new File(outputUrl);
-            FileOutputStream ouputStream = new FileOutputStream(outFile);
-
-            document.write(ouputStream);
-            ouputStream.close();
+            try (FileOutputStream ouputStream = new FileOutputStream(outFile)) {
+                document.write(ouputStream);
+            }
             PictureUtil.deleteImage(new File(outFileUrl).getPath(), this, 0);
             mHandler.sendMessage(mHandler.obtainMessage(MSG_MEDIA_UPDATE, outFileUrl));
             mHandler.sendEmptyMessage(2);
         } catch (IOException e) {
             e.printStackTrace();
+            notifySaveFailed();
         }
     }
 
@@ -1097,7 +1110,7 @@ public class Edit_Production_Report extends BaseActivity implements View.OnClick
                                         String imgFile = new File(text).getPath();
                                         byte[] bytes = Files.readAllBytes(Paths.get(imgFile));
                                         InputStream pictureData = new ByteArrayInputStream(bytes);
-                                        run.addPicture(pictureData, XWPFDocument.PICTURE_TYPE_PNG, "1.png", Units.toEMU(200), Units.toEMU(150));
+                                        run.addPicture(pictureData, XWPFDocument.PICTURE_TYPE_JPEG, "1.jpg", Units.toEMU(200), Units.toEMU(150));
                                     }
                                 }
                             } catch (InvalidFormatException e) {
@@ -1287,6 +1300,7 @@ public class Edit_Production_Report extends BaseActivity implements View.OnClick
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    notifySaveFailed();
                 }
             }
         }).start();
