@@ -165,6 +165,7 @@ public class ExpectedReportImage extends BaseActivity implements View.OnClickLis
         // list is replaced, not cleared, so the adapter created below always wraps the list from
         // the latest scan.
         this.list = new ArrayList<>();
+        checkList.clear();
         // When the folder listing is null, the grid is not set up at all.
         if (list2 != null) {
             for (int i = 0; i < list2.size(); i++) {
@@ -185,7 +186,8 @@ public class ExpectedReportImage extends BaseActivity implements View.OnClickLis
                         public void run() {
                             albumAdapter = new AlbumAdapter(ExpectedReportImage.this, list, R.layout.item_album);
                             photoList.setLayoutManager(new GridLayoutManager(ExpectedReportImage.this, 3));
-                            photoList.addItemDecoration(new GridSpacingItemDecoration(3, 2, true));
+                            if (photoList.getItemDecorationCount() == 0)
+                                photoList.addItemDecoration(new GridSpacingItemDecoration(3, 2, true));
                             photoList.setAdapter(albumAdapter);
                             albumAdapter.notifyDataSetChanged();
                             mWeiboDialog.dismiss();
@@ -504,7 +506,8 @@ public class ExpectedReportImage extends BaseActivity implements View.OnClickLis
     /**
      * Created on the main thread with the no-argument constructor, so messages sent from worker
      * threads are handled on the main thread. Message codes: 7 is a media scan, 0 means the report
-     * was saved, 1 means no records were found, and 2 means allData is null.
+     * was saved, 1 means no records were found, 2 means allData is null, and 3 means the report
+     * could not be written.
      */
     private Handler mHandler = new Handler() {
         @Override
@@ -525,6 +528,11 @@ public class ExpectedReportImage extends BaseActivity implements View.OnClickLis
                 case 2:
                     showToast("allData 为null");
                     break;
+                case 3:
+                    if (mWeiboDialog != null)
+                        mWeiboDialog.dismiss();
+                    showToast("报告生成失败");
+                    break;
                 default:
                     break;
             }
@@ -542,12 +550,22 @@ public class ExpectedReportImage extends BaseActivity implements View.OnClickLis
             //替换表格里面的变量
             changeTable(doc, dataMap);
             FileOutputStream os = new FileOutputStream(new File(path));
-            doc.write(os);
-            //保存修改后的质检报告
-            os.close();
+            try {
+                doc.write(os);
+            } finally {
+                //保存修改后的质检报告
+                os.close();
+            }
             mHandler.sendEmptyMessage(0);
         } catch (IOException e) {
             e.printStackTrace();
+            mHandler.sendEmptyMessage(3);
+        } finally {
+            try {
+                in.close();
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
         }
 
     }
@@ -623,10 +641,11 @@ public class ExpectedReportImage extends BaseActivity implements View.OnClickLis
                                         File srcfile = new File(imgPathName);
                                         String imgFile = srcfile.getPath();
                                         byte[] bytes = Files.readAllBytes(Paths.get(imgFile));
-                                        // Every picture is embedded as PNG with a fixed size of
-                                        // 200 by 150 points. Units.toEMU converts points at 12700
-                                        // EMU each, so the width becomes 2,540,000 EMU.
-                                        run.addPicture(new ByteArrayInputStream(bytes), XWPFDocument.PICTURE_TYPE_PNG, "1.png", Units.toEMU(200), Units.toEMU(150));
+                                        // Every picture is embedded as JPEG, the saved photos'
+                                        // format, with a fixed size of 200 by 150 points.
+                                        // Units.toEMU converts points at 12700 EMU each, so the
+                                        // width becomes 2,540,000 EMU.
+                                        run.addPicture(new ByteArrayInputStream(bytes), XWPFDocument.PICTURE_TYPE_JPEG, "1.jpg", Units.toEMU(200), Units.toEMU(150));
                                     }
                                 }
                             } catch (InvalidFormatException e) {
