@@ -102,7 +102,7 @@ public class FaceDetectionActivity extends BaseActivity {
                 }
             }
 
-            if (!XthermAlreadyConnected) {
+            if (!XthermAlreadyConnected && (ConnectOurDeviceAlert == null || !ConnectOurDeviceAlert.isShowing())) {
                 ConnectOurDeviceAlert = new AlertDialog.Builder(this)
                         .setMessage(getResources().getString(R.string.Tip_to_connect))
                         .setPositiveButton(getResources().getString(R.string.Tip_to_connect_wait), null)
@@ -124,7 +124,7 @@ public class FaceDetectionActivity extends BaseActivity {
                                 //如果有权限就不显示了
                                 for (UsbDevice mIRUSB:mUSBMonitor.getDeviceList()) {
                                     Log.e(TAG, "onClick AlertDialog.BUTTON_POSITIVE: " + mIRUSB.getProductName());
-                                    if (!mIRUSB.getProductName().contains("FX3") && !mIRUSB.getProductName().contains("T5") && !mIRUSB.getProductName().contains("Xmodule") && !mIRUSB.getProductName().contains("T3")&& !mIRUSB.getProductName().contains("DL")&& !mIRUSB.getProductName().contains("DV")&& !mIRUSB.getProductName().contains("T2")&& !mIRUSB.getProductName().contains("DP") && !mIRUSB.getProductName().contains("DX300")){
+                                    if (mIRUSB.getProductName() == null || !mIRUSB.getProductName().contains("FX3") && !mIRUSB.getProductName().contains("T5") && !mIRUSB.getProductName().contains("Xmodule") && !mIRUSB.getProductName().contains("T3")&& !mIRUSB.getProductName().contains("DL")&& !mIRUSB.getProductName().contains("DV")&& !mIRUSB.getProductName().contains("T2")&& !mIRUSB.getProductName().contains("DP") && !mIRUSB.getProductName().contains("DX300")){
                                         continue;
                                     }
                                     if (mUSBMonitor.hasPermission(mIRUSB)) {
