@@ -438,18 +438,20 @@ public class FileNormalEditImageView extends SurfaceView implements SurfaceHolde
                                 // Slope of the line in sensor pixels, as rows per column. A
                                 // vertical line divides by zero and gives an infinite ratio, so
                                 // every row maps back to endX. A horizontal line gives a ratio of
-                                // 0; the loop then runs once at k == endY, where 0 / 0 is NaN and
-                                // casts to 0, so that row also uses endX.
+                                // 0 and is walked by column.
                                 float ratio = (endY - startY) / (float) (endX - startX);
 
-                                // The line is sampled once per row, so it reads the row span plus
-                                // one pixels. A shallow line crosses many columns in few rows and
-                                // is sampled sparsely.
-                                for (int k = Math.min(startY, endY); k <= Math.max(startY, endY); k++) {
-                                    // Column on the line for row k, found by walking back from the
+                                // A steep line is sampled once per row and a shallow one once per
+                                // column, so every pixel step along the longer axis is read.
+                                boolean shallow = Math.abs(ratio) < 1;
+                                int stepFrom = shallow ? Math.min(startX, endX) : Math.min(startY, endY);
+                                int stepTo = shallow ? Math.max(startX, endX) : Math.max(startY, endY);
+                                for (int step = stepFrom; step <= stepTo; step++) {
+                                    // Row and column on the line, found by walking back from the
                                     // end point. Example: start (10, 20) and end (50, 30) give
-                                    // ratio 0.25, and row 25 maps to column 50 - 5 / 0.25 = 30.
-                                    int k_x = endX - (int) ((endY - k) / ratio);
+                                    // ratio 0.25, and column 30 maps to row 30 - 20 * 0.25 = 25.
+                                    int k = shallow ? endY - Math.round((endX - step) * ratio) : step;
+                                    int k_x = shallow ? step : endX - (int) ((endY - k) / ratio);
                                     float temperatureTemp = 0;
                                     if(MyApp.isLittleBee==1) {
                                         temperatureTemp = temperature2[(k * imageWidth) + k_x];
@@ -1636,7 +1638,8 @@ public class FileNormalEditImageView extends SurfaceView implements SurfaceHolde
                                     end_X = minClampTemp;
                                     end_Y = maxClampTempH;
                                 } else if (end_X >= viewWidth && end_Y <= minClampTemp) {
-                                    end_X = minClampTemp;
+                                    end_X = maxClampTempW;
+                                    end_Y = minClampTemp;
                                 } else if (end_X >= viewWidth && end_Y >= viewHeight) {
                                     Log.e(TAG, "LINE_END122");
                                     end_X = maxClampTempW;
@@ -1674,6 +1677,25 @@ public class FileNormalEditImageView extends SurfaceView implements SurfaceHolde
         else if (temperatureRegionMode == REGION_MODE_POINT) {
             //在区域温度摄氏查看时，点的标签被屏幕挡住时，不增加和修改点坐标
             if(motionEvent.getY()<10){
+                // A point lifted on press is put back where it was if it is released here.
+                if (motionEvent.getAction() == MotionEvent.ACTION_UP && actionMode == ACTION_MODE_MOVE) {
+                    boolean lifted = true;
+                    for (PointView pointView : mPontsList) {
+                        if (pointView.getmLabel().startsWith(movingPoint.getmLabel().substring(0, 2))) {
+                            lifted = false;
+                        }
+                    }
+                    if (lifted) {
+                        synchronized (regionLock) {
+                            addPoint(movingPoint);
+                        }
+                        setBitmap();
+                        Canvas canvas = getHolder().lockCanvas();
+                        canvas.drawColor(Color.TRANSPARENT, PorterDuff.Mode.CLEAR);
+                        canvas.drawBitmap(regionBitmap, new Rect(0, 0, viewWidth, viewHeight), new Rect(0, 0, viewWidth, viewHeight), null);
+                        getHolder().unlockCanvasAndPost(canvas);
+                    }
+                }
                 return true;
             }
             //按下
@@ -1816,8 +1838,8 @@ public class FileNormalEditImageView extends SurfaceView implements SurfaceHolde
                         movingPointFinalX = 5;
                         movingPointFinalY = viewHeight - 5;
                     } else if (start_X >= viewWidth && start_Y <= 0) {
-                        movingPointFinalX = start_X;
-                        movingPointFinalY = 0;
+                        movingPointFinalX = viewWidth - 5;
+                        movingPointFinalY = 5;
                     } else if (start_X >= viewWidth && start_Y >= viewHeight) {
                         movingPointFinalX = viewWidth - 5;
                         movingPointFinalY = viewHeight - 5;
@@ -1860,14 +1882,18 @@ public class FileNormalEditImageView extends SurfaceView implements SurfaceHolde
     //添加一个点
     public void addPoint(PointView pointView) {
 
-        // Below the cap, the point is inserted at the index named by its label digit: "P2" goes to
-        // index 1. That index must not exceed the current size, or add throws. New labels from
-        // getPointLabel are the lowest free tag, which meets this.
+        // Below the cap, the point is inserted after every point with a lower label digit, so the
+        // list stays in label order: "P2" goes to index 1 when P1 is present. New labels from
+        // getPointLabel are the lowest free tag.
         if (mPontsList.size() < POINT_MAX_COUNT) {
             // Only the second character is parsed. Labels are therefore expected as one letter and
             // one digit, optionally followed by ":name".
             int pos = Integer.valueOf(pointView.getmLabel().substring(1,2));
-            mPontsList.add(pos-1, pointView);
+            int index = 0;
+            while (index < mPontsList.size() && Integer.valueOf(mPontsList.get(index).getmLabel().substring(1,2)) < pos) {
+                index++;
+            }
+            mPontsList.add(index, pointView);
 
             LogUtils.e("addPoint: "+pointView.getmPoint().x+";"+pointView.getmPoint().y);
         } else {
@@ -1935,7 +1961,11 @@ public class FileNormalEditImageView extends SurfaceView implements SurfaceHolde
         // line takes the last slot.
         if (mLinesList.size() < LINE_MAX_COUNT) {
             int pos = Integer.valueOf(lineView.getmLabel().substring(1,2));
-            mLinesList.add(pos-1, lineView);
+            int index = 0;
+            while (index < mLinesList.size() && Integer.valueOf(mLinesList.get(index).getmLabel().substring(1,2)) < pos) {
+                index++;
+            }
+            mLinesList.add(index, lineView);
         } else {
             //将数组集合向前移，最后一个位置选作待添加的位置
             for (int i = 0; i < mLinesList.size() - 1; i++) {
@@ -1994,7 +2024,11 @@ public class FileNormalEditImageView extends SurfaceView implements SurfaceHolde
             if(mRectangleList.size()==0){
                 mRectangleList.add(rectangle);
             }else{
-                mRectangleList.add(pos-1, rectangle);
+                int index = 0;
+                while (index < mRectangleList.size() && Integer.valueOf(mRectangleList.get(index).getmLable().substring(1,2)) < pos) {
+                    index++;
+                }
+                mRectangleList.add(index, rectangle);
             }
         } else {
             //将数组集合向前移，最后一个位置选作待添加的位置
@@ -2145,9 +2179,11 @@ public class FileNormalEditImageView extends SurfaceView implements SurfaceHolde
      * drawTemperatureResult counts results again.
      */
     public void clear(){
-        mPontsList.clear();
-        mLinesList.clear();
-        mRectangleList.clear();
+        synchronized (regionLock) {
+            mPontsList.clear();
+            mLinesList.clear();
+            mRectangleList.clear();
+        }
         if (regionAndValueBitmap != null) {
             LogUtils.e("regionAndValueBitmap.eraseColor");
             regionAndValueBitmap.eraseColor(Color.TRANSPARENT);
@@ -2284,16 +2320,16 @@ public class FileNormalEditImageView extends SurfaceView implements SurfaceHolde
         }
         if (temperatureUnit.equals("1")) {
             for (TemperatureResult temperatureResult : mTemperatureResult) {
-                // Kinds are told apart by the letter P, L or R anywhere in the label, tested in
+                // Kinds are told apart by the leading letter P, L or R of the label, tested in
                 // that order.
-                if (temperatureResult.getLable().contains("P")) {
+                if (temperatureResult.getLable().startsWith("P")) {
                     // Points show only the max, which equals their single sample.
                     strPointTemp = strPointTemp + temperatureResult.getLable() + "\n" + context.getString(R.string.temp_label) + decimalFormat.format(temperatureResult.getMaxTemperature()) + context.getString(R.string.Celsius) + "\n";
                     ++pointCou;
-                } else if (temperatureResult.getLable().contains("L")) {
+                } else if (temperatureResult.getLable().startsWith("L")) {
                     strLineTemp = strLineTemp + temperatureResult.getLable() + "\n" + context.getString(R.string.temp_max) + decimalFormat.format(temperatureResult.getMaxTemperature()) + context.getString(R.string.Celsius) + "\n" + context.getString(R.string.temp_avg) + decimalFormat.format(temperatureResult.getAverageTemperature()) + context.getString(R.string.Celsius) + "\n" + context.getString(R.string.temp_min) + decimalFormat.format(temperatureResult.getMinTemperature()) + context.getString(R.string.Celsius) + "\n";
                     ++lineCou;
-                } else if (temperatureResult.getLable().contains("R")) {
+                } else if (temperatureResult.getLable().startsWith("R")) {
                     strRectTemp = strRectTemp + temperatureResult.getLable() + "\n" + context.getString(R.string.temp_max) + decimalFormat.format(temperatureResult.getMaxTemperature()) + context.getString(R.string.Celsius) + "\n" + context.getString(R.string.temp_avg) + decimalFormat.format(temperatureResult.getAverageTemperature()) + context.getString(R.string.Celsius) + "\n" + context.getString(R.string.temp_min) + decimalFormat.format(temperatureResult.getMinTemperature()) + context.getString(R.string.Celsius) + "\n";
                     ++rectCou;
                 }
@@ -2374,14 +2410,14 @@ public class FileNormalEditImageView extends SurfaceView implements SurfaceHolde
             canvas.restore();
         } else if (temperatureUnit.equals("2")) {
             for (TemperatureResult temperatureResult : mTemperatureResult) {
-                if (temperatureResult.getLable().contains("P")) {
+                if (temperatureResult.getLable().startsWith("P")) {
                     // Fahrenheit is 1.8 * C + 32, so 36.6 °C prints as 97.9.
                     strPointTemp = strPointTemp + temperatureResult.getLable() + "\n" + context.getString(R.string.temp_label) + decimalFormat.format((1.8 * temperatureResult.getMaxTemperature()) + 32) + context.getString(R.string.Felsius) + "\n";
                     ++pointCou;
-                } else if (temperatureResult.getLable().contains("L")) {
+                } else if (temperatureResult.getLable().startsWith("L")) {
                     strLineTemp = strLineTemp + temperatureResult.getLable() + "\n" + context.getString(R.string.temp_max) + decimalFormat.format((1.8 * temperatureResult.getMaxTemperature()) + 32) + context.getString(R.string.Felsius) + "\n" + context.getString(R.string.temp_avg) + decimalFormat.format((1.8 * temperatureResult.getAverageTemperature()) + 32) + context.getString(R.string.Felsius) + "\n" + context.getString(R.string.temp_min) + decimalFormat.format((1.8 * temperatureResult.getMinTemperature()) + 32) + context.getString(R.string.Felsius) + "\n";
                     ++lineCou;
-                } else if (temperatureResult.getLable().contains("R")) {
+                } else if (temperatureResult.getLable().startsWith("R")) {
                     strRectTemp = strRectTemp + temperatureResult.getLable() + "\n" + context.getString(R.string.temp_max) + decimalFormat.format((1.8 * temperatureResult.getMaxTemperature()) + 32) + context.getString(R.string.Felsius) + "\n" + context.getString(R.string.temp_avg) + decimalFormat.format((1.8 * temperatureResult.getAverageTemperature()) + 32) + context.getString(R.string.Felsius) + "\n" + context.getString(R.string.temp_min) + decimalFormat.format((1.8 * temperatureResult.getMinTemperature()) + 32) + context.getString(R.string.Felsius) + "\n";
                     ++rectCou;
                 }
@@ -2458,14 +2494,14 @@ public class FileNormalEditImageView extends SurfaceView implements SurfaceHolde
 
         } else if (temperatureUnit.equals("3")) {
             for (TemperatureResult temperatureResult : mTemperatureResult) {
-                if (temperatureResult.getLable().contains("P")) {
+                if (temperatureResult.getLable().startsWith("P")) {
                     // Kelvin adds 273.15 before the one-decimal format rounds the value.
                     strPointTemp = strPointTemp + temperatureResult.getLable() + "\n" + context.getString(R.string.temp_label) + decimalFormat.format(temperatureResult.getMaxTemperature() + 273.15) + context.getString(R.string.Kelsius) + "\n";
                     ++pointCou;
-                } else if (temperatureResult.getLable().contains("L")) {
+                } else if (temperatureResult.getLable().startsWith("L")) {
                     strLineTemp = strLineTemp + temperatureResult.getLable() + "\n" + context.getString(R.string.temp_max) + decimalFormat.format(temperatureResult.getMaxTemperature() + 273.15) + context.getString(R.string.Kelsius) + "\n" + context.getString(R.string.temp_avg) + decimalFormat.format(temperatureResult.getAverageTemperature() + 273.15) + context.getString(R.string.Kelsius) + "\n" + context.getString(R.string.temp_min) + decimalFormat.format(temperatureResult.getMinTemperature() + 273.15) + context.getString(R.string.Kelsius) + "\n";
                     ++lineCou;
-                } else if (temperatureResult.getLable().contains("R")) {
+                } else if (temperatureResult.getLable().startsWith("R")) {
                     strRectTemp = strRectTemp + temperatureResult.getLable() + "\n" + context.getString(R.string.temp_max) + decimalFormat.format(temperatureResult.getMaxTemperature() + 273.15) + context.getString(R.string.Kelsius) + "\n" + context.getString(R.string.temp_avg) + decimalFormat.format(temperatureResult.getAverageTemperature() + 273.15) + context.getString(R.string.Kelsius) + "\n" + context.getString(R.string.temp_min) + decimalFormat.format(temperatureResult.getMinTemperature() + 273.15) + context.getString(R.string.Kelsius) + "\n";
                     ++rectCou;
                 }

@@ -754,11 +754,11 @@ public class File_AnalysisPic_Activity extends BaseActivity
         // The counters are reset and recounted here. dlrAction and updateData only ever add to
         // them.
         for (FileNormalEditImageView.TemperatureResult result : mCameraView.mTemperatureResult) {
-            if (result.getLable().contains("P")) {
+            if (result.getLable().startsWith("P")) {
                 pointCou++;
-            } else if (result.getLable().contains("L")) {
+            } else if (result.getLable().startsWith("L")) {
                 lineCou++;
-            } else if (result.getLable().contains("R")) {
+            } else if (result.getLable().startsWith("R")) {
                 rectCou++;
             }
         }
@@ -1676,16 +1676,16 @@ public class File_AnalysisPic_Activity extends BaseActivity
             lineList.clear();
             rectList.clear();
 
-            // A label is classified by the first of P, L, R it contains. showList always lists
+            // A label is classified by its first letter, P, L or R. showList always lists
             // points, then lines, then rectangles, whatever order mTemperatureResult has.
             for (FileNormalEditImageView.TemperatureResult result : mCameraView.mTemperatureResult) {
-                if (result.getLable().contains("P")) {
+                if (result.getLable().startsWith("P")) {
                     pointList.add(result);
                     pointCou++;
-                } else if (result.getLable().contains("L")) {
+                } else if (result.getLable().startsWith("L")) {
                     lineList.add(result);
                     lineCou++;
-                } else if (result.getLable().contains("R")) {
+                } else if (result.getLable().startsWith("R")) {
                     rectList.add(result);
                     rectCou++;
                 }
@@ -1750,13 +1750,13 @@ public class File_AnalysisPic_Activity extends BaseActivity
                         rectList.clear();
 
                         for (FileNormalEditImageView.TemperatureResult result : mRes) {
-                            if (result.getLable().contains("P")) {
+                            if (result.getLable().startsWith("P")) {
                                 pointList.add(result);
                                 pointCou++;
-                            } else if (result.getLable().contains("L")) {
+                            } else if (result.getLable().startsWith("L")) {
                                 lineList.add(result);
                                 lineCou++;
-                            } else if (result.getLable().contains("R")) {
+                            } else if (result.getLable().startsWith("R")) {
                                 rectList.add(result);
                                 rectCou++;
                             }
