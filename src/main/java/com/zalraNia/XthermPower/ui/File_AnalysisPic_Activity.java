@@ -495,6 +495,9 @@ public class File_AnalysisPic_Activity extends BaseActivity
 
     @Override
     protected void onDestroy() {
+        if (mWeiboDialog != null && mWeiboDialog.isShowing()) {
+            mWeiboDialog.dismiss();
+        }
         super.onDestroy();
     }
 
@@ -773,14 +776,6 @@ public class File_AnalysisPic_Activity extends BaseActivity
             String  output_2 = file_2.toString();
             File outputFile = new File(output_2);
 
-            if (type == 2){//删除源文件
-                // Replace mode (2) deletes the source and its album row before writing. The write
-                // below does not need the file, because imgData already holds all of its bytes.
-                PictureUtil.deleteImage(imageUri, this, 0);
-                MyApp.getDaoSession().getPicturesMsgBeanDao().queryBuilder().where(PicturesMsgBeanDao.Properties.PhotoFolderUrl.eq(imageUri))
-                        .buildDelete().executeDeleteWithoutDetachingEntities();
-            }
-
             BufferedOutputStream bos = new BufferedOutputStream(new FileOutputStream(outputFile));
             try {
                 bos.write(ImageData, 0, ImageData.length);
@@ -821,6 +816,13 @@ public class File_AnalysisPic_Activity extends BaseActivity
 
                 bos.flush();
                 bos.close();
+                if (type == 2){//删除源文件
+                    // Replace mode (2) deletes the source and its album row only after the new
+                    // file has been written.
+                    PictureUtil.deleteImage(imageUri, this, 0);
+                    MyApp.getDaoSession().getPicturesMsgBeanDao().queryBuilder().where(PicturesMsgBeanDao.Properties.PhotoFolderUrl.eq(imageUri))
+                            .buildDelete().executeDeleteWithoutDetachingEntities();
+                }
                 // 新图记入相册表
                 new QuerySqlTable().queryUpdate(T_Pictures_Msg("XthermPower", outputFile.getPath(), "0", "",
                         new SimpleDateFormat("yyyy-MM-dd", Locale.US).format(new Date())), MyApp.getDaoSession().getPicturesMsgBeanDao());
@@ -1334,6 +1336,8 @@ public class File_AnalysisPic_Activity extends BaseActivity
                     case MotionEvent.ACTION_DOWN:
                         startX = event.getX();
                         startY = event.getY();
+                        endX = startX;
+                        endY = startY;
 
                         drawGuiji();
                         break;
@@ -1370,7 +1374,9 @@ public class File_AnalysisPic_Activity extends BaseActivity
                     case MotionEvent.ACTION_UP:
                         // endX and endY come from the last MOVE. The stroke width and style saved
                         // here are what drawGuiji replays on every later redraw.
-                        shapes.add(new Shapes(startX, startY, endX, endY, mWidthaaaa, paint.getColor(), circle));
+                        if (endX != startX || endY != startY) {
+                            shapes.add(new Shapes(startX, startY, endX, endY, mWidthaaaa, paint.getColor(), circle));
+                        }
                         break;
                 }
                 // When isOnTonch is false, ACTION_DOWN is not consumed, so no MOVE or UP follow.
@@ -1977,7 +1983,7 @@ public class File_AnalysisPic_Activity extends BaseActivity
                                     if (value != null){
                                         byte[] imagesAsByteArray = Files.readAllBytes(Paths.get(new File(value).getPath()));
                                         run.addPicture(new ByteArrayInputStream(imagesAsByteArray),
-                                                XWPFDocument.PICTURE_TYPE_PNG, "1.png", Units.toEMU(200), Units.toEMU(150));
+                                                XWPFDocument.PICTURE_TYPE_JPEG, "1.jpg", Units.toEMU(200), Units.toEMU(150));
                                     }
                                 }
                             } catch (InvalidFormatException e) {
