@@ -550,18 +550,15 @@ public class NormalEditImageView extends SurfaceView implements SurfaceHolder.Ca
                                 int minTempScreenX = endPositionX;
                                 int maxTempScreenY = endPositionY;
                                 int minTempScreenY = endPositionY;
-                                // 直线斜率，取值要为 float
-                                float kab = (float) (endPositionY - startPositionY) / (endPositionX - startPositionX);
                                 int x = 0;
 
-                                // The line is sampled once per pixel row between the endpoints,
-                                // inclusive, solving for x from the end point. With slope 2.0
-                                // above, row 50 gives x = 40 - (80 - 50) / 2.0 = 25. A shallow
-                                // line gets few samples: (0,50) to (100,52) is read only at rows
-                                // 50, 51 and 52, at x 0, 50 and 100.
-                                for (int row = (startPositionY < endPositionY) ? startPositionY : endPositionY; row <=
-                                        (startPositionY < endPositionY ? endPositionY : startPositionY); row++) {
-                                    x = endPositionX - (int) ((endPositionY - row) / kab);
+                                // The line is sampled once per pixel along its longer axis, from
+                                // the end point back to the start, so (0,50) to (100,52) is read
+                                // in all 101 columns.
+                                int steps = Math.max(max_x - min_x, max_y - min_y);
+                                for (int step = 0; step <= steps; step++) {
+                                    int row = endPositionY - Math.round((float) (endPositionY - startPositionY) * step / Math.max(steps, 1));
+                                    x = endPositionX - Math.round((float) (endPositionX - startPositionX) * step / Math.max(steps, 1));
                                     if (MyApp.isLittleBee == 1){
                                         temperature = temperature2[(row *imageWidth + x)];
                                     }else {
@@ -760,7 +757,7 @@ public class NormalEditImageView extends SurfaceView implements SurfaceHolder.Ca
 
         if (temperatureRegionMode == REGION_MODE_POINT) {
             // 忽略靠近顶部边缘的触摸
-            if (motionEvent.getY() < 10) {
+            if (motionEvent.getY() < 10 && !(motionEvent.getAction() == MotionEvent.ACTION_UP && actionMode == ACTION_MODE_MOVE)) {
                 return true;
             }
 
@@ -894,7 +891,8 @@ public class NormalEditImageView extends SurfaceView implements SurfaceHolder.Ca
                         pointX = 5;
                         pointY = viewHeight - 5;
                     } else if (pointX >= viewWidth && pointY <= 0) {
-                        pointY = 0;
+                        pointX = viewWidth - 5;
+                        pointY = 5;
                     } else if (pointX >= viewWidth && pointY >= viewHeight) {
                         pointX = viewWidth - 5;
                         pointY = viewHeight - 5;
@@ -1449,7 +1447,8 @@ public class NormalEditImageView extends SurfaceView implements SurfaceHolder.Ca
                                     endPositionX = 0;
                                     endPositionY = viewHeight - 5;
                                 } else if (endPositionX >= viewWidth && endPositionY <= 0) {
-                                    endPositionX = 0;
+                                    endPositionY = 0;
+                                    endPositionX = viewWidth - 5;
                                 } else if (endPositionX >= viewWidth && endPositionY >= viewHeight) {
                                     Log.e(TAG, "LINE_END122");
                                     endPositionX = viewWidth - 5;
@@ -1820,7 +1819,7 @@ public class NormalEditImageView extends SurfaceView implements SurfaceHolder.Ca
 
     /**
      * Below the limit, the label digit picks the slot: "P2" goes to index 1, which keeps the list
-     * ordered by label. That index must not exceed the current size, or ArrayList.add throws. At
+     * ordered by label; an index past the end appends instead. At
      * the limit, the oldest point is dropped: the others move down one slot and are renamed with
      * any ":name" suffix kept. Example: [P1, P2, P3:pipe] plus a new point becomes [old P2 as P1,
      * old P3 as P2:pipe, new point]. The new point's own label is not rewritten; getPointLabel
@@ -1831,7 +1830,7 @@ public class NormalEditImageView extends SurfaceView implements SurfaceHolder.Ca
             // substring(1, 2) reads the character after the letter. Labels need a digit in that
             // place, or Integer.valueOf throws NumberFormatException.
             int position = Integer.valueOf(pointView.getmLabel().substring(1, 2));
-            mPontsList.add((position - 1), pointView);
+            mPontsList.add(Math.min(position - 1, mPontsList.size()), pointView);
             LogUtils.e("addPoint: " + pointView.getmPoint().x + ";" + pointView.getmPoint().y);
         } else {
             for (int i = 0; i < mPontsList.size() - 1; i++) {
@@ -1892,7 +1891,7 @@ public class NormalEditImageView extends SurfaceView implements SurfaceHolder.Ca
     public void addLine(LineView lineView) {
         if (mLinesList.size() < LINE_MAX_COUNT) {
             int position = Integer.valueOf(lineView.getmLabel().substring(1, 2));
-            mLinesList.add((position - 1), lineView);
+            mLinesList.add(Math.min(position - 1, mLinesList.size()), lineView);
         } else {
             for (int i = 0; i < mLinesList.size() - 1; i++) {
                 LineView tempLine = mLinesList.get(i + 1);
@@ -1941,7 +1940,7 @@ public class NormalEditImageView extends SurfaceView implements SurfaceHolder.Ca
             if (mRectangleList.size() == 0) {
                 mRectangleList.add(rectView);
             } else {
-                mRectangleList.add(position - 1, rectView);
+                mRectangleList.add(Math.min(position - 1, mRectangleList.size()), rectView);
             }
         } else {
             for (int i = 0; i < mRectangleList.size() - 1; i++) {
@@ -2096,9 +2095,11 @@ public class NormalEditImageView extends SurfaceView implements SurfaceHolder.Ca
      * draws nothing.
      */
     public void clear() {
-        mPontsList.clear();
-        mLinesList.clear();
-        mRectangleList.clear();
+        synchronized (regionLock) {
+            mPontsList.clear();
+            mLinesList.clear();
+            mRectangleList.clear();
+        }
         if (regionAndValueBitmap != null) {
             LogUtils.e("regionAndValueBitmap.eraseColor");
             regionAndValueBitmap.eraseColor(Color.TRANSPARENT);
@@ -2222,20 +2223,20 @@ public class NormalEditImageView extends SurfaceView implements SurfaceHolder.Ca
 
         if (temperatureUnit.equals("1")) {
             for (TemperatureResult temperatureResult : mTemperatureResult) {
-                if (temperatureResult.getLable().contains("P")) {
+                if (temperatureResult.getLable().startsWith("P")) {
 
                     textPL += temperatureResult.getLable() + "\n"
                             + context.getString(R.string.temp_label) + decimalFormat.format(temperatureResult.getMaxTemperature()) + context.getString(R.string.Celsius) + "\n";
 
                     pointCou++;
-                } else if (temperatureResult.getLable().contains("L")) {
+                } else if (temperatureResult.getLable().startsWith("L")) {
                     textLL += temperatureResult.getLable() + "\n"
                             + context.getString(R.string.temp_max) + decimalFormat.format(temperatureResult.getMaxTemperature()) + context.getString(R.string.Celsius) + "\n"
                             + context.getString(R.string.temp_avg) + decimalFormat.format(temperatureResult.getAverageTemperature()) + context.getString(R.string.Celsius) + "\n"
                             + context.getString(R.string.temp_min) +  decimalFormat.format(temperatureResult.getMinTemperature()) + context.getString(R.string.Celsius) + "\n";
 
                     lineCou++;
-                } else if (temperatureResult.getLable().contains("R")) {
+                } else if (temperatureResult.getLable().startsWith("R")) {
 
                     textRL += temperatureResult.getLable() + "\n"
                             + context.getString(R.string.temp_max) + decimalFormat.format(temperatureResult.getMaxTemperature()) + context.getString(R.string.Celsius) + "\n"
@@ -2321,20 +2322,20 @@ public class NormalEditImageView extends SurfaceView implements SurfaceHolder.Ca
             canvas.restore();
         } else if (temperatureUnit.equals("2")) {
             for (TemperatureResult temperatureResult : mTemperatureResult) {
-                if (temperatureResult.getLable().contains("P")) {
+                if (temperatureResult.getLable().startsWith("P")) {
 
                     textPL += temperatureResult.getLable() + "\n"
                             + context.getString(R.string.temp_label) + decimalFormat.format(temperatureResult.getMaxTemperature() * 1.8 + 32.0) + context.getString(R.string.Felsius) + "\n";
 
                     pointCou++;
-                } else if (temperatureResult.getLable().contains("L")) {
+                } else if (temperatureResult.getLable().startsWith("L")) {
                     textLL += temperatureResult.getLable() + "\n"
                             + context.getString(R.string.temp_max) + decimalFormat.format((temperatureResult.getMaxTemperature() * 1.8 + 32.0)) + context.getString(R.string.Felsius) + "\n"
                             + context.getString(R.string.temp_avg) + decimalFormat.format((temperatureResult.getAverageTemperature() * 1.8 + 32.0)) + context.getString(R.string.Felsius) + "\n"
                             + context.getString(R.string.temp_min) + decimalFormat.format((temperatureResult.getMinTemperature() * 1.8 + 32.0)) + context.getString(R.string.Felsius) + "\n";
 
                     lineCou++;
-                } else if (temperatureResult.getLable().contains("R")) {
+                } else if (temperatureResult.getLable().startsWith("R")) {
 
                     textRL += temperatureResult.getLable() + "\n"
                             + context.getString(R.string.temp_max) + decimalFormat.format((temperatureResult.getMaxTemperature() * 1.8 + 32.0)) + context.getString(R.string.Felsius) + "\n"
@@ -2421,20 +2422,20 @@ public class NormalEditImageView extends SurfaceView implements SurfaceHolder.Ca
             canvas.restore();
         } else if (temperatureUnit.equals("3")) {
             for (TemperatureResult temperatureResult : mTemperatureResult) {
-                if (temperatureResult.getLable().contains("P")) {
+                if (temperatureResult.getLable().startsWith("P")) {
 
                     textPL += temperatureResult.getLable() + "\n"
                             + context.getString(R.string.temp_label) + decimalFormat.format((temperatureResult.getMaxTemperature() + 273.15)) + context.getString(R.string.Kelsius) + "\n";
 
                     pointCou++;
-                } else if (temperatureResult.getLable().contains("L")) {
+                } else if (temperatureResult.getLable().startsWith("L")) {
                     textLL += temperatureResult.getLable() + "\n"
                             + context.getString(R.string.temp_max) + decimalFormat.format(temperatureResult.getMaxTemperature() + 273.15) + context.getString(R.string.Kelsius) + "\n"
                             + context.getString(R.string.temp_avg) + decimalFormat.format((temperatureResult.getAverageTemperature() + 273.15)) + context.getString(R.string.Kelsius) + "\n"
                             + context.getString(R.string.temp_min) + decimalFormat.format((temperatureResult.getMinTemperature() + 273.15)) + context.getString(R.string.Kelsius) + "\n";
 
                     lineCou++;
-                } else if (temperatureResult.getLable().contains("R")) {
+                } else if (temperatureResult.getLable().startsWith("R")) {
 
                     textRL += temperatureResult.getLable() + "\n"
                             + context.getString(R.string.temp_max) + decimalFormat.format((temperatureResult.getMaxTemperature() + 273.15)) + context.getString(R.string.Kelsius) + "\n"
