@@ -181,8 +181,10 @@ public class OldShowPhoto extends BaseActivity implements View.OnClickListener{
 
         storagePath.setText(imgUrl);
         Bitmap bitmap=BitmapFactory.decodeFile(imgUrl);
-        pwidth = bitmap.getWidth();
-        pheight = bitmap.getHeight();
+        if (bitmap != null) {
+            pwidth = bitmap.getWidth();
+            pheight = bitmap.getHeight();
+        }
         try {
             fileMsgValue.setText(toFileSize(getFileSize(new File(imgUrl)))+" "+pwidth+"*"+pheight+"px");
         } catch (Exception e) {
@@ -249,7 +251,11 @@ public class OldShowPhoto extends BaseActivity implements View.OnClickListener{
         if (f.exists()) {
             FileInputStream fis = null;
             fis = new FileInputStream(f);
-            size = fis.available();
+            try {
+                size = fis.available();
+            } finally {
+                fis.close();
+            }
         } else {
             Log.e("获取文件大小", "文件不存在!");
         }
@@ -532,8 +538,8 @@ public class OldShowPhoto extends BaseActivity implements View.OnClickListener{
             // Clearing the right, bottom and left borders leaves only the top edge on the
             // signature row cells.
             cttc3.getTcPr().addNewTcBorders().addNewRight().setVal(STBorder.NIL);
-            cttc3.getTcPr().addNewTcBorders().addNewBottom().setVal(STBorder.NIL);
-            cttc3.getTcPr().addNewTcBorders().addNewLeft().setVal(STBorder.NIL);
+            cttc3.getTcPr().getTcBorders().addNewBottom().setVal(STBorder.NIL);
+            cttc3.getTcPr().getTcBorders().addNewLeft().setVal(STBorder.NIL);
             cell.setText("检测\u2f08员：王**");
 
             cell = tab.getRow(12).addNewTableCell();
@@ -542,8 +548,8 @@ public class OldShowPhoto extends BaseActivity implements View.OnClickListener{
             CTTblWidth ctTblWidth4 = ctPr4.addNewTcW();
             ctTblWidth4.setW(BigInteger.valueOf(2767));
             cttc4.getTcPr().addNewTcBorders().addNewRight().setVal(STBorder.NIL);
-            cttc4.getTcPr().addNewTcBorders().addNewBottom().setVal(STBorder.NIL);
-            cttc4.getTcPr().addNewTcBorders().addNewLeft().setVal(STBorder.NIL);
+            cttc4.getTcPr().getTcBorders().addNewBottom().setVal(STBorder.NIL);
+            cttc4.getTcPr().getTcBorders().addNewLeft().setVal(STBorder.NIL);
             cttc4.getPArray(0).addNewPPr().addNewJc().setVal(STJc.CENTER);
             cell.setText("审核：007");
 
@@ -553,17 +559,23 @@ public class OldShowPhoto extends BaseActivity implements View.OnClickListener{
             CTTblWidth ctTblWidth5 = ctPr5.addNewTcW();
             ctTblWidth5.setW(BigInteger.valueOf(2767));
             cttc5.getTcPr().addNewTcBorders().addNewRight().setVal(STBorder.NIL);
-            cttc5.getTcPr().addNewTcBorders().addNewBottom().setVal(STBorder.NIL);
-            cttc5.getTcPr().addNewTcBorders().addNewLeft().setVal(STBorder.NIL);
+            cttc5.getTcPr().getTcBorders().addNewBottom().setVal(STBorder.NIL);
+            cttc5.getTcPr().getTcBorders().addNewLeft().setVal(STBorder.NIL);
             cttc5.getPArray(0).addNewPPr().addNewJc().setVal(STJc.RIGHT);
             cell.setText("\u2f47期：2023-03-08");
 
 
 
-            FileOutputStream out = new FileOutputStream(file);
-            document.write(out);
-            out.close();
-            document.close();
+            try {
+                FileOutputStream out = new FileOutputStream(file);
+                try {
+                    document.write(out);
+                } finally {
+                    out.close();
+                }
+            } finally {
+                document.close();
+            }
             Toast.makeText(this,"写入成功",Toast.LENGTH_LONG).show();
 
         } catch (IOException e) {
@@ -626,9 +638,10 @@ public class OldShowPhoto extends BaseActivity implements View.OnClickListener{
 
                 break;
             case R.id.bottom_addreport:
-                // Takes the part of the path between the first and second dot and compares it
-                // exactly with lower-case mp4.
-                if(albumData.getImgUrl().split("\\.")[1].equals("mp4")){
+                // Compares the path's ending exactly with lower-case .mp4.
+                if(albumData == null){
+                    showToast(getResources().getString(R.string.errorImage));
+                }else if(albumData.getImgUrl().endsWith(".mp4")){
                     Toast.makeText(this,"不支持对视频文件生成测温报告",Toast.LENGTH_LONG).show();
                 }else {
                     startActivityForResult(new Intent(this, CheckTemplate.class), 1);
@@ -884,10 +897,19 @@ public class OldShowPhoto extends BaseActivity implements View.OnClickListener{
                     document.writeTo(out);
                     out.flush();//写入硬盘
                     out.close();
+                    Toast.makeText(this, R.string.report, Toast.LENGTH_SHORT).show();
                 } catch (Exception ex) {
                     ex.printStackTrace();
+                    Toast.makeText(this, R.string.abnormal, Toast.LENGTH_SHORT).show();
+                } finally {
+                    if (out != null) {
+                        try {
+                            out.close();
+                        } catch (IOException e) {
+                            e.printStackTrace();
+                        }
+                    }
                 }
-                Toast.makeText(this, R.string.report, Toast.LENGTH_SHORT).show();
                 //关闭内存操作
                 document.close();
 
@@ -1025,9 +1047,12 @@ public class OldShowPhoto extends BaseActivity implements View.OnClickListener{
         byte[] buffer = null;
         try {
             FileInputStream fis = new FileInputStream(fileName);
-            buffer = new byte[fis.available()]; // fis.available()文件的总字节数
-            fis.read(buffer);
-            fis.close();
+            try {
+                buffer = new byte[fis.available()]; // fis.available()文件的总字节数
+                fis.read(buffer);
+            } finally {
+                fis.close();
+            }
         } catch (IOException e) {
             e.printStackTrace();
         }
