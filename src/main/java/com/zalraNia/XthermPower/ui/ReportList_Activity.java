@@ -242,9 +242,9 @@ public class ReportList_Activity extends BaseActivity implements View.OnClickLis
     private File makeDataFile() {
         File path = null;
         try {
-            path = new File(getExternalFilesDir(dataFile).getPath());
+            path = new File(dataFile);
             if (!path.exists()) {
-                path.mkdir();
+                path.mkdirs();
             }
         } catch (Exception e) {
             Log.e("error:", e + "");
@@ -415,7 +415,8 @@ public class ReportList_Activity extends BaseActivity implements View.OnClickLis
         checkFileUriExposure();
         Intent intent = new Intent(Intent.ACTION_SEND);
         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        intent.putExtra(Intent.EXTRA_STREAM, Uri.fromFile(file));
+        intent.putExtra(Intent.EXTRA_STREAM, FileProvider.getUriForFile(context, "com.zalraNia.XthermPower.fileProvider", file));
+        intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
         intent.setType("*/*");
         context.startActivity(Intent.createChooser(intent, "分享"));
     }
@@ -467,7 +468,7 @@ public class ReportList_Activity extends BaseActivity implements View.OnClickLis
                 String reportPath = fileDateList.get(position).getFilePath();
                 Log.e("Wx999999", reportPath);
                 //判断打开文件的格式
-                if (reportPath.split("\\.")[1].equals("pdf")) {
+                if (reportPath.endsWith(".pdf")) {
                     startActivity(PDFOpenReport.getIntentData(ReportList_Activity.this, reportPath));
                 } else {
 
@@ -500,7 +501,7 @@ public class ReportList_Activity extends BaseActivity implements View.OnClickLis
                     @Override
                     public void rename() {
                         String reportPath = fileDateList.get(position).getFilePath();
-                        if (reportPath.split("\\.")[1].equals("pdf")) {
+                        if (reportPath.endsWith(".pdf")) {
                             showRename(position, 0);
                         } else {
                             showRename(position, 1);
