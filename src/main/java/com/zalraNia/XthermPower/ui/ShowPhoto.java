@@ -373,16 +373,16 @@ public class ShowPhoto extends BaseActivity  implements View.OnClickListener{
             XWPFTableCell tableOneRowOneCellOne11Line1 = tableRowOne12.getCell(0);
             tableOneRowOneCellOne11Line1.getCTTc().addNewTcPr().addNewTcW().setW(BigInteger.valueOf(2766));
             tableOneRowOneCellOne11Line1.getCTTc().getTcPr().addNewTcBorders().addNewRight().setVal(STBorder.NIL);
-            tableOneRowOneCellOne11Line1.getCTTc().getTcPr().addNewTcBorders().addNewBottom().setVal(STBorder.NIL);
-            tableOneRowOneCellOne11Line1.getCTTc().getTcPr().addNewTcBorders().addNewLeft().setVal(STBorder.NIL);
+            tableOneRowOneCellOne11Line1.getCTTc().getTcPr().getTcBorders().addNewBottom().setVal(STBorder.NIL);
+            tableOneRowOneCellOne11Line1.getCTTc().getTcPr().getTcBorders().addNewLeft().setVal(STBorder.NIL);
             tableOneRowOneCellOne11Line1.setText("检测⼈员：申**");
 
 
             XWPFTableCell tableOneRowOneCellTwo11Line1 = table1.getRow(12).addNewTableCell();
             tableOneRowOneCellTwo11Line1.getCTTc().addNewTcPr().addNewTcW().setW(BigInteger.valueOf(2767));
             tableOneRowOneCellTwo11Line1.getCTTc().getTcPr().addNewTcBorders().addNewRight().setVal(STBorder.NIL);
-            tableOneRowOneCellTwo11Line1.getCTTc().getTcPr().addNewTcBorders().addNewBottom().setVal(STBorder.NIL);
-            tableOneRowOneCellTwo11Line1.getCTTc().getTcPr().addNewTcBorders().addNewLeft().setVal(STBorder.NIL);
+            tableOneRowOneCellTwo11Line1.getCTTc().getTcPr().getTcBorders().addNewBottom().setVal(STBorder.NIL);
+            tableOneRowOneCellTwo11Line1.getCTTc().getTcPr().getTcBorders().addNewLeft().setVal(STBorder.NIL);
             tableOneRowOneCellTwo11Line1.getCTTc().getPArray(0).addNewPPr().addNewJc().setVal(STJc.CENTER); //设置居中
 
             tableOneRowOneCellTwo11Line1.setText("审核：007");
@@ -392,8 +392,8 @@ public class ShowPhoto extends BaseActivity  implements View.OnClickListener{
             XWPFTableCell tableOneRowOneCellFour11Line1 = table1.getRow(12).addNewTableCell();
             tableOneRowOneCellFour11Line1.getCTTc().addNewTcPr().addNewTcW().setW(BigInteger.valueOf(2767));
             tableOneRowOneCellFour11Line1.getCTTc().getTcPr().addNewTcBorders().addNewRight().setVal(STBorder.NIL);
-            tableOneRowOneCellFour11Line1.getCTTc().getTcPr().addNewTcBorders().addNewBottom().setVal(STBorder.NIL);
-            tableOneRowOneCellFour11Line1.getCTTc().getTcPr().addNewTcBorders().addNewLeft().setVal(STBorder.NIL);
+            tableOneRowOneCellFour11Line1.getCTTc().getTcPr().getTcBorders().addNewBottom().setVal(STBorder.NIL);
+            tableOneRowOneCellFour11Line1.getCTTc().getTcPr().getTcBorders().addNewLeft().setVal(STBorder.NIL);
             tableOneRowOneCellFour11Line1.getCTTc().getPArray(0).addNewPPr().addNewJc().setVal(STJc.RIGHT); //设置右对齐
 
             tableOneRowOneCellFour11Line1.setText("⽇期：2023-03-08");
@@ -449,10 +449,10 @@ public class ShowPhoto extends BaseActivity  implements View.OnClickListener{
                     break;
                 }
                 String s= albumData.getPhotoUrlAndName();
-                // The type is the text between the first and second dot of the full path, e.g.
-                // "/sdcard/img.mp4" gives "mp4". A path with no dot makes parts[1] throw.
-                String[] parts = s.split("\\.");
-                String type=parts[1];
+                // The type is the text after the last dot of the file name, e.g.
+                // "/sdcard/img.mp4" gives "mp4". A name with no dot gives the whole name.
+                String[] parts = new File(s).getName().split("\\.");
+                String type=parts[parts.length - 1];
                 if(type.equals("mp4")){
                     //视频文件不支持生成报告
                     Toast.makeText(this,"不支持对视频文件生成测温报告",Toast.LENGTH_LONG).show();
@@ -707,13 +707,12 @@ public class ShowPhoto extends BaseActivity  implements View.OnClickListener{
                     document.writeTo(out);
                     out.flush();
                     out.close();
+                    Toast.makeText(this,R.string.report,Toast.LENGTH_SHORT).show();
                 } catch (Exception e) {
                     e.printStackTrace();
+                    Toast.makeText(this,R.string.abnormal,Toast.LENGTH_SHORT).show();
                 }
 
-                // This toast shows even when writing the file threw, because the catch above only
-                // logs.
-                Toast.makeText(this,R.string.report,Toast.LENGTH_SHORT).show();
                 document.close();
             }else {
                 Toast.makeText(this,R.string.abnormal,Toast.LENGTH_SHORT).show();
@@ -759,11 +758,14 @@ public class ShowPhoto extends BaseActivity  implements View.OnClickListener{
         float pointCenter = ShortTemperatureData[2];
         float pointLeft = ShortTemperatureData[3];
         float pointRight = ShortTemperatureData[4];
-        // With no bitmap the stream stays empty, and any addPicture exception below is caught
-        // without a message.
+        // With no bitmap, or when addPicture throws, the abnormal toast shows and no report is
+        // written.
         if (null != showBitmap) {
             //bitmap图片转成byte输出流
             showBitmap.compress(Bitmap.CompressFormat.PNG, 100, baos);
+        } else {
+            Toast.makeText(this,R.string.abnormal,Toast.LENGTH_SHORT).show();
+            return;
         }
         //将流转换为二进制
         ByteArrayInputStream bais = new ByteArrayInputStream(baos.toByteArray());
@@ -771,7 +773,11 @@ public class ShowPhoto extends BaseActivity  implements View.OnClickListener{
             //384,288代表显示的图片大小
             imgRun.addPicture(bais, 6, "aaa", Units.toEMU(384), Units.toEMU(288));
         } catch (InvalidFormatException e) {
+            Toast.makeText(this,R.string.abnormal,Toast.LENGTH_SHORT).show();
+            return;
         } catch (IOException e) {
+            Toast.makeText(this,R.string.abnormal,Toast.LENGTH_SHORT).show();
+            return;
         }
 
         //添加图片和文字之间的空格
