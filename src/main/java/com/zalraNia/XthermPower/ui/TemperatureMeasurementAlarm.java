@@ -17,6 +17,7 @@ import com.zalraNia.XthermPower.custom.CustomInputDialog;
 import com.serenegiant.common.BaseActivity;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.Locale;
 
 /**
@@ -163,7 +164,7 @@ public class TemperatureMeasurementAlarm extends BaseActivity implements View.On
                         // rounded half-even to one decimal, e.g. "37.25" gives 37.2 and "37.26"
                         // gives 37.3, so the stored value equals the one shown.
                         if (value != null && value != "" && !value.equals("") && !value.equals("-") && !value.equals("+") && !value.equals(".") && !value.equals("-.") && !value.equals("+.")) {
-                            DecimalFormat format = new DecimalFormat("0.0");
+                            DecimalFormat format = new DecimalFormat("0.0", new DecimalFormatSymbols(Locale.US));
                             String textTemp = format.format(Double.parseDouble(value));
                             gwv = Float.parseFloat(textTemp);
                             gwfz_value.setText(textTemp + unitTemp);

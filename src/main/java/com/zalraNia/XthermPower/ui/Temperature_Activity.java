@@ -45,8 +45,10 @@ import com.serenegiant.widget.UVCCameraTextureView;
 import java.math.BigDecimal;
 import java.math.RoundingMode;
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Locale;
 
 import org.json.JSONException;
 import org.priroria.basemode.adapter.PopupwindowList;
@@ -703,7 +705,7 @@ public class Temperature_Activity extends BaseActivity implements View.OnClickLi
                 if (correction > 3) {
                     correction = 3f;
                 }
-                DecimalFormat df = new DecimalFormat("#0.0");
+                DecimalFormat df = new DecimalFormat("#0.0", new DecimalFormatSymbols(Locale.US));
                 String format = df.format(correction);
                 correctionText.setText(format + "\u00B0C");
                 // The progress is taken from the formatted text, not from the raw float. "0.3"
@@ -723,7 +725,7 @@ public class Temperature_Activity extends BaseActivity implements View.OnClickLi
                 if (correction < -3) {
                     correction = -3f;
                 }
-                DecimalFormat df2 = new DecimalFormat("#0.0");
+                DecimalFormat df2 = new DecimalFormat("#0.0", new DecimalFormatSymbols(Locale.US));
                 String format2 = df2.format(correction);
                 correctionText.setText(format2 + "\u00B0C");
                 correctionSeekbar.setProgress((int) (Float.parseFloat(format2) * 10 + 30));

@@ -16,6 +16,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.util.Locale;
+
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -68,5 +70,19 @@ public class TemperatureMeasurementAlarmTest {
         enterThreshold(a, "-");
         assertEquals("37.3°C", shown.getText().toString());
         assertEquals(37.3f, prefs().getFloat("GWValue", 0), 0);
+    }
+
+    @Test
+    public void aCommaDecimalLocaleStillStoresTheThreshold() {
+        Locale locale = Locale.getDefault();
+        Locale.setDefault(Locale.GERMANY);
+        try {
+            TemperatureMeasurementAlarm a = Robolectric.buildActivity(TemperatureMeasurementAlarm.class).setup().get();
+            enterThreshold(a, "45.5");
+            assertEquals("45.5°C", ((TextView) a.findViewById(R.id.gwfz_value)).getText().toString());
+            assertEquals(45.5f, prefs().getFloat("GWValue", 0), 0);
+        } finally {
+            Locale.setDefault(locale);
+        }
     }
 }

@@ -40,6 +40,7 @@ import org.robolectric.util.ReflectionHelpers;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.time.Duration;
+import java.util.Locale;
 
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
@@ -231,6 +232,22 @@ public class TemperatureSettingsTest {
         assertEquals("0.48", text(t, R.id.humidity_text));
         assertEquals(0.48f, prefs().getFloat("humidity_seekbar_value", 0), 1e-6);
         assertEquals(0.48f, ((float[]) ReflectionHelpers.getField(m, "mPara"))[3], 1e-6);
+    }
+
+    @Test
+    public void correctionButtonsWorkWhereTheDecimalSeparatorIsAComma() {
+        Locale locale = Locale.getDefault();
+        Locale.setDefault(Locale.GERMANY);
+        try {
+            Temperature_Activity t = openSettings(start());
+            t.findViewById(R.id.addCorrection).performClick();
+            t.findViewById(R.id.addCorrection).performClick();
+            t.findViewById(R.id.minusCorrection).performClick();
+            assertEquals("0.1°C", text(t, R.id.correction_text));
+            assertEquals(0.1f, prefs().getFloat("correction_seekbar_value", 0), 1e-6);
+        } finally {
+            Locale.setDefault(locale);
+        }
     }
 
     @Test
