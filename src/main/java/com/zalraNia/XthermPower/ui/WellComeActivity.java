@@ -33,6 +33,7 @@ public class WellComeActivity extends Activity  {
     private boolean isPermission=false;
     private boolean isFirstShow;
     ImageView ivSplash;
+    private final Handler mHandler = new Handler();
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -66,7 +67,7 @@ public class WellComeActivity extends Activity  {
             showPrivacy();
         }else {
             /**延时5.5秒之后界面跳转*/
-            new Handler().postDelayed(new Runnable() {
+            mHandler.postDelayed(new Runnable() {
                 @Override
                 public void run() {
                     startActivity(new Intent(WellComeActivity.this, MainActivity.class));
@@ -75,6 +76,12 @@ public class WellComeActivity extends Activity  {
             }, 5500);
         }
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        mHandler.removeCallbacksAndMessages(null);
+        super.onDestroy();
     }
     /**
      * 用户隐私弹框
