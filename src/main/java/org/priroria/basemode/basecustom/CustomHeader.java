@@ -228,17 +228,17 @@ public class CustomHeader extends View {
                 break;
             case MotionEvent.ACTION_UP:
                 if (mListener != null) {
-                // Hit area is x beyond edge - 170 and y under 85. In landscape the edge is the
-                // larger screen size, in portrait the smaller.
+                // Hit area is x beyond edge - 170 and y under 85. The edge is the smaller
+                // screen size, matching where drawRight places the box.
                 if (orientationZ == 0) {
                     if (getLeft() + x < getRight() && getTop() + y < getBottom() &&
                             getRight() > 0 && getBottom() > 0) {
                         if (width > height) {
-                            if (Math.abs(x) > width - 170 && Math.abs(y) < 85) {
+                            if (Math.abs(x) > height - 170 && Math.abs(y) < 85) {
                                 mListener.onClick(CustomHeader.this);
                             }
                         } else {
-                            if (Math.abs(x) > height - 170 && Math.abs(y) < 85) {
+                            if (Math.abs(x) > width - 170 && Math.abs(y) < 85) {
                                 mListener.onClick(CustomHeader.this);
                             }
                         }
@@ -266,5 +266,22 @@ public class CustomHeader extends View {
         }
         // Every event is consumed, so ACTION_UP is delivered after ACTION_DOWN.
         return true;
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (mAlbumOrientationEventListener != null
+                && mAlbumOrientationEventListener.canDetectOrientation()) {
+            mAlbumOrientationEventListener.enable();
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        if (mAlbumOrientationEventListener != null) {
+            mAlbumOrientationEventListener.disable();
+        }
+        super.onDetachedFromWindow();
     }
 }
