@@ -14,6 +14,8 @@ import android.view.MotionEvent;
 import android.view.View;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
+import java.util.Locale;
 
 import org.priroria.basemode.R;
 
@@ -294,7 +296,7 @@ public class MultipleShow extends android.view.View {
      * The runnable reads df only when it runs, after construction, so declaring df after
      * mScrollRunnable is fine.
      */
-    DecimalFormat df = new DecimalFormat("0.0");
+    DecimalFormat df = new DecimalFormat("0.0", new DecimalFormatSymbols(Locale.US));
 
     public void setScaleScroll(float scaleScroll) {
         // Scroll offset in px for a stop index; 3 gives 150.
