@@ -15,6 +15,8 @@ import android.view.MotionEvent;
 import android.view.View;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
+import java.util.Locale;
 
 import org.priroria.basemode.R;
 
@@ -112,8 +114,8 @@ public class TopRuleView extends android.view.View {
         super.onDraw(canvas);
 
 
-        paint.setColor(Color.parseColor("#ffcccccc"));
         paint = new Paint(Paint.ANTI_ALIAS_FLAG);
+        paint.setColor(Color.parseColor("#ffcccccc"));
         paint.setStrokeWidth(scaleWidth);
 
         for (int i = 0; i <= maxValue / unit; i++) {
@@ -132,7 +134,7 @@ public class TopRuleView extends android.view.View {
                 mpaint.getTextBounds(tip, 0, tip.length(), bounds);
 
                 canvas.drawText(tip,
-                        i * gap + startX - bounds.height() / 2, startY + largeHeight+50, mpaint);
+                        i * gap + startX - bounds.width() / 2, startY + largeHeight+50, mpaint);
             } else {
                 //子刻度
                 Log.i("wx887",i * gap + startX+"--2--"+smallHeight);
@@ -178,7 +180,7 @@ public class TopRuleView extends android.view.View {
             }
         }
     };
-    DecimalFormat df = new DecimalFormat("0.0");
+    DecimalFormat df = new DecimalFormat("0.0", DecimalFormatSymbols.getInstance(Locale.US));
 
     public void setScaleScroll(float scaleScroll) {
         int scrollX = (int) (scaleScroll * gap * unit);
