@@ -16,6 +16,8 @@ import android.view.View;
 import android.view.WindowManager;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
+import java.util.Locale;
 
 import org.priroria.basemode.R;
 
@@ -179,7 +181,7 @@ public class VerRuleViewRight extends android.view.View {
             }
         }
     };
-    DecimalFormat df = new DecimalFormat("0.0");
+    DecimalFormat df = new DecimalFormat("0.0", new DecimalFormatSymbols(Locale.US));
 
     public void setDefaultScaleValue(float defaultScaleValue) {
         final int scrollX = (int) ((defaultScaleValue - 1) * gap * unit);
