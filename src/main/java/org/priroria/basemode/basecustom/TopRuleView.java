@@ -188,11 +188,11 @@ public class TopRuleView extends android.view.View {
     }
 
     /**
-     * Value 1 maps to scroll 0. new Handler() uses the calling thread's looper, so call this from
+     * Value 0 maps to scroll 0. new Handler() uses the calling thread's looper, so call this from
      * a looper thread.
      */
     public void setDefaultScaleValue(float defaultScaleValue) {
-        final int scrollX = (int) ((defaultScaleValue - 1) * gap * unit);
+        final int scrollX = (int) (defaultScaleValue * gap * unit);
         new Handler().postDelayed(new Runnable() {
             public void run() {
                 horizontalScrollView.smoothScrollTo(scrollX, 0);

@@ -184,7 +184,7 @@ public class VerRuleViewRight extends android.view.View {
     DecimalFormat df = new DecimalFormat("0.0", new DecimalFormatSymbols(Locale.US));
 
     public void setDefaultScaleValue(float defaultScaleValue) {
-        final int scrollX = (int) ((defaultScaleValue - 1) * gap * unit);
+        final int scrollX = (int) (defaultScaleValue * gap * unit);
         new Handler().postDelayed(new Runnable() {
             public void run() {
                 ScrollView.smoothScrollTo(0, scrollX);

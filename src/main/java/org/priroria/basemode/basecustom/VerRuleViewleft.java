@@ -15,6 +15,8 @@ import android.view.View;
 import android.view.WindowManager;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
+import java.util.Locale;
 
 import org.priroria.basemode.R;
 
@@ -92,7 +94,7 @@ public class VerRuleViewleft extends View {
     private int scaleTextSize = 35;
     private int scaleWidth = 2;
 
-    DecimalFormat df = new DecimalFormat("0.0");
+    DecimalFormat df = new DecimalFormat("0.0", new DecimalFormatSymbols(Locale.US));
     int scrollWidth = 0;
 
     public VerRuleViewleft(Context context) {
@@ -244,8 +246,6 @@ public class VerRuleViewleft extends View {
             if (mCurrentX == ScrollView.getScrollY()) {
                 try {
                     // Rounds to a tenth of a tick spacing, e.g. 237 / 10 = 23.7 gives 237 again.
-                    // df uses the default locale, so a comma separator makes parseDouble throw and
-                    // the snap is skipped.
                     float scrollXunit = ScrollView.getScrollY() / (gap * unit);
                     String cha = df.format(scrollXunit);
                     int gapCount = (int) (Double.parseDouble(cha) * gap * unit);
@@ -262,9 +262,9 @@ public class VerRuleViewleft extends View {
     };
 
     public void setDefaultScaleValue(float defaultScaleValue) {
-        // Value 26 gives (26 - 1) * 10 * 1 = 250 px, applied 100 ms later via a handler on the
+        // Value 25 gives 25 * 10 * 1 = 250 px, applied 100 ms later via a handler on the
         // calling thread's looper.
-        final int scrollX = (int) ((defaultScaleValue - 1) * this.gap * this.unit);
+        final int scrollX = (int) (defaultScaleValue * this.gap * this.unit);
 
 
         new Handler().postDelayed(new Runnable() {
