@@ -30,6 +30,8 @@ public class Model {
                         result = responseBody.string();
                     } catch (IOException e) {
                         e.printStackTrace();
+                        reqState.onError(e.toString());
+                        return;
                     }
                     if (!TextUtils.isEmpty(result)) {
                         reqState.onSuccess(result);
