@@ -51,6 +51,15 @@ public class Photo {
         return captureIntent;
     }
 
+    /**
+     * 获取拍照保存的图片Uri
+     *
+     * @return 图片Uri，未设置时为null
+     */
+    public Uri getImageUri() {
+        return mImageUri;
+    }
+
 /**
      * 根据时间戳创建文件名字
      *
