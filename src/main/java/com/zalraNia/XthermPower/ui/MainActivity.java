@@ -63,7 +63,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
     private JGGView mJGGView;
     private OrientationDetector mOrientationDetector;
     private ChangeReceiver mChangeReceiver = new ChangeReceiver();
-    // 帧的宽高，最后 4 行不是温度 (GUIDE: Temperature frame)
+    // 帧的宽高，最后 4 行不是温度
     private int mWidth = 384;
     private int mHeight = 292;
     // 测温参数: 修正值, 反射温度, 环境温度, 湿度, 发射率, 距离(米); 每次连接都交给相机
