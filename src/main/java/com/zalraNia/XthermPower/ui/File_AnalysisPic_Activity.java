@@ -243,7 +243,7 @@ public class File_AnalysisPic_Activity extends BaseActivity
     /**
      * Starts at 0, which Paint draws as a hairline until small, zhong or big set 1, 5 or 10.
      */
-    private int mWidthaaaa = 0;
+    private int mStrokeWidth = 0;
     private Bitmap copyPic;
     private Matrix matrix;
     /**
@@ -1352,7 +1352,7 @@ public class File_AnalysisPic_Activity extends BaseActivity
                         //绘制轨迹
                         drawGuiji();
 
-                        paint.setStrokeWidth(mWidthaaaa);
+                        paint.setStrokeWidth(mStrokeWidth);
                         paint.setColor(color);
                         if (circle == 1) {
                             paint.setStyle(Paint.Style.STROKE);
@@ -1367,7 +1367,7 @@ public class File_AnalysisPic_Activity extends BaseActivity
                         } else if (circle == 2) {
                             paint.setStyle(Paint.Style.FILL);
                             //画箭头
-                            drawArrow(startX, startY, endX, endY, mWidthaaaa, paint);
+                            drawArrow(startX, startY, endX, endY, mStrokeWidth, paint);
                         }
                         ivShow.setImageBitmap(copyPic);
                         break;
@@ -1375,7 +1375,7 @@ public class File_AnalysisPic_Activity extends BaseActivity
                         // endX and endY come from the last MOVE. The stroke width and style saved
                         // here are what drawGuiji replays on every later redraw.
                         if (endX != startX || endY != startY) {
-                            shapes.add(new Shapes(startX, startY, endX, endY, mWidthaaaa, paint.getColor(), circle));
+                            shapes.add(new Shapes(startX, startY, endX, endY, mStrokeWidth, paint.getColor(), circle));
                         }
                         break;
                 }
@@ -1521,17 +1521,17 @@ public class File_AnalysisPic_Activity extends BaseActivity
     }
 
     public void small(View v) {
-        mWidthaaaa = 1;
+        mStrokeWidth = 1;
 
     }
 
     public void zhong(View v) {
-        mWidthaaaa = 5;
+        mStrokeWidth = 5;
 
     }
 
     public void big(View v) {
-        mWidthaaaa = 10;
+        mStrokeWidth = 10;
 
     }
 
