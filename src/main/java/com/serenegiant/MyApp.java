@@ -18,7 +18,7 @@ public class MyApp extends Application {
     @Override
     public void onCreate() {
         super.onCreate();
-        initDreenDao();
+        initGreenDao();
         registerActivityLifecycleCallbacks(mFontScale);
     }
 
@@ -59,9 +59,8 @@ public class MyApp extends Application {
         public void onActivityDestroyed(Activity activity) {
         }
     };
-    private void initDreenDao() {
-        String Version="1";
-        int version=Integer.parseInt(Version);
+    private void initGreenDao() {
+        int version=1;
         DaoMaster.OpenHelper helper = new DaoMaster.OpenHelper(this, "xtherm_power_v" + version + ".db");
         daoSession = new DaoMaster(helper.getWritableDb()).newSession();
     }
