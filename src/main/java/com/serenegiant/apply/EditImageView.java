@@ -1590,6 +1590,11 @@ public class EditImageView extends SurfaceView implements SurfaceHolder.Callback
 			// In point mode, a touch in the top 10 px is consumed and ignored, except the release
 			// that ends a point drag.
 			if (event.getY() < 10 && !(event.getAction() == MotionEvent.ACTION_UP && actionMode == ACTION_MODE_MOVE)) {
+				// A press here starts no drag, so its release is not taken for the end of an
+				// earlier one.
+				if (event.getAction() == MotionEvent.ACTION_DOWN) {
+					actionMode = ACTION_MODE_INSERT;
+				}
 				return true;
 			}
 			if (event.getAction() == MotionEvent.ACTION_DOWN) {

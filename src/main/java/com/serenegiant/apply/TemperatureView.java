@@ -1908,6 +1908,11 @@ public class TemperatureView extends SurfaceView implements SurfaceHolder.Callba
             // a drag of a stored point. The long-press timer above has already been scheduled for
             // them.
             if (event.getY() < 10 && !(event.getAction() == MotionEvent.ACTION_UP && actionMode == ACTION_MODE_MOVE)) {
+                // A press here starts no drag, so its release is not taken for the end of an
+                // earlier one.
+                if (event.getAction() == MotionEvent.ACTION_DOWN) {
+                    actionMode = ACTION_MODE_INSERT;
+                }
                 return true;
             }
 

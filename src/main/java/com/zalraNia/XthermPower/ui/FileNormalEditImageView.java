@@ -1677,24 +1677,20 @@ public class FileNormalEditImageView extends SurfaceView implements SurfaceHolde
         else if (temperatureRegionMode == REGION_MODE_POINT) {
             //在区域温度摄氏查看时，点的标签被屏幕挡住时，不增加和修改点坐标
             if(motionEvent.getY()<10){
-                // A point lifted on press is put back where it was if it is released here.
-                if (motionEvent.getAction() == MotionEvent.ACTION_UP && actionMode == ACTION_MODE_MOVE) {
-                    boolean lifted = true;
-                    for (PointView pointView : mPontsList) {
-                        if (pointView.getmLabel().startsWith(movingPoint.getmLabel().substring(0, 2))) {
-                            lifted = false;
-                        }
+                // A press here starts no drag, so its release is not taken for the end of an
+                // earlier one. A point lifted on press is put back where it was if it is released
+                // here.
+                if (motionEvent.getAction() == MotionEvent.ACTION_DOWN) {
+                    actionMode = ACTION_MODE_INSERT;
+                } else if (motionEvent.getAction() == MotionEvent.ACTION_UP && actionMode == ACTION_MODE_MOVE) {
+                    synchronized (regionLock) {
+                        addPoint(movingPoint);
                     }
-                    if (lifted) {
-                        synchronized (regionLock) {
-                            addPoint(movingPoint);
-                        }
-                        setBitmap();
-                        Canvas canvas = getHolder().lockCanvas();
-                        canvas.drawColor(Color.TRANSPARENT, PorterDuff.Mode.CLEAR);
-                        canvas.drawBitmap(regionBitmap, new Rect(0, 0, viewWidth, viewHeight), new Rect(0, 0, viewWidth, viewHeight), null);
-                        getHolder().unlockCanvasAndPost(canvas);
-                    }
+                    setBitmap();
+                    Canvas canvas = getHolder().lockCanvas();
+                    canvas.drawColor(Color.TRANSPARENT, PorterDuff.Mode.CLEAR);
+                    canvas.drawBitmap(regionBitmap, new Rect(0, 0, viewWidth, viewHeight), new Rect(0, 0, viewWidth, viewHeight), null);
+                    getHolder().unlockCanvasAndPost(canvas);
                 }
                 return true;
             }

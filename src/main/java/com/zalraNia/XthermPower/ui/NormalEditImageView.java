@@ -758,6 +758,11 @@ public class NormalEditImageView extends SurfaceView implements SurfaceHolder.Ca
         if (temperatureRegionMode == REGION_MODE_POINT) {
             // 忽略靠近顶部边缘的触摸
             if (motionEvent.getY() < 10 && !(motionEvent.getAction() == MotionEvent.ACTION_UP && actionMode == ACTION_MODE_MOVE)) {
+                // A press here starts no drag, so its release is not taken for the end of an
+                // earlier one.
+                if (motionEvent.getAction() == MotionEvent.ACTION_DOWN) {
+                    actionMode = ACTION_MODE_INSERT;
+                }
                 return true;
             }
 

@@ -258,6 +258,8 @@ public class MainActivityTest {
         assertEquals(250, v.getPoint().get(0).getmPoint().x);
         drag(v, 250, 100, 250, 5);             // let go at the very top
         assertEquals(1, v.getPoint().size());
+        tap(v, 50, 5);                         // a tap at the top is no drag: nothing changes
+        assertEquals(1, v.getPoint().size());
     }
 
     @Test
