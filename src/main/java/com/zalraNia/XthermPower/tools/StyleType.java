@@ -351,8 +351,8 @@ public class StyleType {
         // plus 5.
         canvas.drawText("\u8bca\u65ad\u8bbe\u5907\u70ed\u56fe\u50cf", outerMostLineJL + 10, outerMostLineJL + distanceTop + dHeight * 8.8f + dHeight / 2 + getTextDis(tablePaint), tablePaint);
 
-        // The bitmap from reportData is dereferenced directly, so reportData and its bitmap must
-        // both be non-null here. The full bitmap is then stretched into each destination rect
+        // The bitmaps from reportData are dereferenced directly, so reportData and both bitmaps
+        // must be non-null here. Each full bitmap is then stretched into its destination rect
         // without keeping its aspect ratio.
         Rect src=new Rect(0, 0, reportData.getThermalImagingOfDiagnosticEquipment().getWidth(), reportData.getThermalImagingOfDiagnosticEquipment().getHeight());
         // For width 1000 and dHeight 80, this rect spans x 70..470 and y roughly 905..1160. That
@@ -365,7 +365,7 @@ public class StyleType {
         canvas.drawText("\u53ef\u89c1\u5149\u56fe\u50cf\u6216\u540c\u7c7b\u8bbe\u5907\u6b63\u5e38\u70ed\u56fe\u50cf", width / 2 + 10, outerMostLineJL + distanceTop + dHeight * 8.8f + dHeight / 2 + getTextDis(tablePaint), tablePaint);
         Rect dstRight=new Rect(width / 2 + 30, (int) (outerMostLineJL + distanceTop + dHeight * 9 + dHeight / 2 + getTextDis(tablePaint)) + 5, (int) (width - outerMostLineJL - 30), (int) (outerMostLineJL + distanceTop + dHeight * 13) -
                 20);
-        canvas.drawBitmap(reportData.getThermalImagingOfDiagnosticEquipment(), src, dstRight, tablePaint);
+        canvas.drawBitmap(reportData.getVisibleLightImage(), new Rect(0, 0, reportData.getVisibleLightImage().getWidth(), reportData.getVisibleLightImage().getHeight()), dstRight, tablePaint);
         canvas.drawLine(outerMostLineJL, distanceTop + outerMostLineJL + dHeight * 13, width - outerMostLineJL,
                 distanceTop + outerMostLineJL + dHeight * 13, tableLine);
         tablePaint.setTextAlign(Paint.Align.LEFT);

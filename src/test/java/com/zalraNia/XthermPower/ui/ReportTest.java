@@ -6,6 +6,9 @@ import android.app.AppOpsManager;
 import android.app.Dialog;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
 import android.os.Process;
 import android.provider.Settings;
 import android.view.View;
@@ -20,8 +23,10 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.joanzapata.pdfview.PDFView;
 import com.zalraNia.XthermPower.R;
+import com.zalraNia.XthermPower.bean.ReportData;
 import com.zalraNia.XthermPower.custom.CustomHeader;
 import com.zalraNia.XthermPower.host.CanvasTextureShadow;
+import com.zalraNia.XthermPower.tools.StyleType;
 
 import org.junit.After;
 import org.junit.Test;
@@ -157,6 +162,24 @@ public class ReportTest {
         String pdf = new String(Files.readAllBytes(files[0].toPath()), "ISO-8859-1");
         assertTrue(pdf.startsWith("%PDF"));
         assertEquals(viewer.getString(R.string.report), ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void theTableReportShowsTheVisibleLightImageBesideTheThermalOne() {
+        Bitmap page = Bitmap.createBitmap(1000, 2400, Bitmap.Config.ARGB_8888);
+        ReportData data = new ReportData();
+        data.setThermalImagingOfDiagnosticEquipment(solid(Color.RED));
+        data.setVisibleLightImage(solid(Color.GREEN));
+        new StyleType().getStyleModelFour(RuntimeEnvironment.getApplication(), new Canvas(page), 1000, 2400, solid(Color.RED), null,
+                13, new float[5], 20, 20, 50, 0.95f, 1, data);
+        assertEquals(Color.RED, page.getPixel(270, 1030));
+        assertEquals(Color.GREEN, page.getPixel(730, 1030));
+    }
+
+    private static Bitmap solid(int color) {
+        Bitmap b = Bitmap.createBitmap(4, 3, Bitmap.Config.ARGB_8888);
+        b.eraseColor(color);
+        return b;
     }
 
     /** Report files, newest first, in the folder the list reads. */
