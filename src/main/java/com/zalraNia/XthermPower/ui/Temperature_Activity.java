@@ -42,6 +42,7 @@ import com.serenegiant.usbcameracommon.UVCCameraHandler;
 import com.serenegiant.utils.ByteUtil;
 import com.serenegiant.widget.UVCCameraTextureView;
 
+import java.io.File;
 import java.math.BigDecimal;
 import java.math.RoundingMode;
 import java.text.DecimalFormat;
@@ -868,7 +869,14 @@ public class Temperature_Activity extends BaseActivity implements View.OnClickLi
                                     // Values above 1 are rejected. Accepted values are cut, not
                                     // rounded, to two decimals by RoundingMode.DOWN, so 0.876 is
                                     // saved as 0.87.
-                                    double v = Double.valueOf(num);
+                                    double v;
+                                    try {
+                                        v = Double.valueOf(num);
+                                    } catch (NumberFormatException e) {
+                                        Toast.makeText(Temperature_Activity.this, "保存失败，不是有效的数值", Toast.LENGTH_LONG).show();
+                                        dialog.dismiss();
+                                        return;
+                                    }
                                     if (v > 1) {
                                         Toast.makeText(Temperature_Activity.this, "数值错误，不能大于1", Toast.LENGTH_LONG).show();
                                     } else {
@@ -1177,9 +1185,14 @@ public class Temperature_Activity extends BaseActivity implements View.OnClickLi
                 Uri uri = returnedIntent.getData();
                 Log.e(getClass().getName(), "Uri:" + getRealPathFromURI(uri));
                 String picturePath = getRealPathFromURI(uri);
-                // Gif and mp4 are rejected by checking the text after the first dot of the path.
-                String[] split = picturePath.split("\\.");
-                if (split[1].equals("gif")||split[1].equals("mp4")) {
+                if (picturePath == null) {
+                    Toast.makeText(this, "修改失败", Toast.LENGTH_LONG).show();
+                    return;
+                }
+                // Gif and mp4 are rejected by checking the text after the last dot of the file
+                // name. A name with no dot gives the whole name.
+                String[] split = new File(picturePath).getName().split("\\.");
+                if (split[split.length - 1].equals("gif")||split[split.length - 1].equals("mp4")) {
                     Toast.makeText(this, "修改失败，不支持动图/视频", Toast.LENGTH_LONG).show();
                 } else {
                     // The picked path and flag code 1 are stored under "KJDHDir" / "KJDHDirCode".

@@ -168,7 +168,7 @@ public class TemperatureSettingsTest {
         try (FileOutputStream out = new FileOutputStream(image)) {
             Bitmap.createBitmap(7, 5, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
         }
-        for (String path : new String[]{"/sdcard/Pictures/dong.gif", image.getPath()}) {
+        for (String path : new String[]{"/sdcard/Pictures/dong.gif", "/sdcard/a.b/dong.gif", null, "/sdcard/Pictures/qidong", image.getPath()}) {
             input(t.findViewById(R.id.upKJDH), "123");
             Intent pick = shadowOf(t).getNextStartedActivity();
             assertEquals(Intent.ACTION_PICK, pick.getAction());
@@ -180,7 +180,8 @@ public class TemperatureSettingsTest {
                 public void close() { }
             });
             shadowOf(t).receiveResult(pick, -1, new Intent().setData(uri));
-            if (path.endsWith(".gif")) assertNull(prefs().getString("KJDHDir", null));
+            assertEquals(path == null || path.endsWith(".gif") ? null : path, prefs().getString("KJDHDir", null));
+            assertEquals(path == null ? "修改失败" : path.endsWith(".gif") ? "修改失败，不支持动图/视频" : "修改成功,下次启动时生效", ShadowToast.getTextOfLatestToast());
         }
         assertEquals(image.getPath(), prefs().getString("KJDHDir", null));
         assertEquals(1, prefs().getInt("KJDHDirCode", 0));
@@ -315,6 +316,8 @@ public class TemperatureSettingsTest {
         assertEquals("数值错误，不能大于1", ShadowToast.getTextOfLatestToast());
         input(t.findViewById(R.id.custom_emissivity), "");
         assertEquals("保存失败，没有输入任何内容", ShadowToast.getTextOfLatestToast());
+        input(t.findViewById(R.id.custom_emissivity), ".");
+        assertEquals("保存失败，不是有效的数值", ShadowToast.getTextOfLatestToast());
         assertEquals(9, prefs().getString("EmissivityValueF", null).split(",").length);
         float before = corner(m);
         input(t.findViewById(R.id.custom_emissivity), "0.876");
