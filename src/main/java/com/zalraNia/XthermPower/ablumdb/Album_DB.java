@@ -445,7 +445,8 @@ public class Album_DB extends BaseActivity implements View.OnClickListener {
                 if (Album.checkIsVideoFile(item.getImgUrl())) {
                     Intent intent = new Intent();
                     intent.setAction(Intent.ACTION_VIEW);
-                    intent.setDataAndType(Uri.parse(item.getImgUrl()), "video/*");
+                    intent.setDataAndType(FileProvider.getUriForFile(Album_DB.this, "com.zalraNia.XthermPower.fileProvider", new File(item.getImgUrl())), "video/*");
+                    intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                     startActivity(intent);
                 } else {
                     startActivityForResult(

@@ -15,6 +15,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.core.content.FileProvider;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -199,8 +200,9 @@ public class ExpectedReportImage extends BaseActivity implements View.OnClickLis
                                     if (checkIsVideoFile(albumData.getImgUrl())) {
                                         Intent intent = new Intent();
                                         intent.setAction(android.content.Intent.ACTION_VIEW);
-                                        Uri uri = Uri.parse(albumData.getImgUrl());
+                                        Uri uri = FileProvider.getUriForFile(ExpectedReportImage.this, "com.zalraNia.XthermPower.fileProvider", new File(albumData.getImgUrl()));
                                         intent.setDataAndType(uri, "video/*");
+                                        intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                                         startActivity(intent);
                                     } else {
                                         startActivityForResult(new Intent(ExpectedReportImage.this, OldShowPhoto.class).putExtra("imageMsg", albumData).putExtra("TabMsg", 1), 1001);//通过key-value传值

@@ -331,6 +331,21 @@ public class PendingReportTest {
         assertEquals(1, ((RecyclerView) g.findViewById(R.id.photoList)).getAdapter().getItemCount());
     }
 
+    @Test
+    public void aTapOnAVideoOpensItInAViewerThroughTheFileProvider() throws Exception {
+        camera();
+        File dir = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM), "XthermPowerReportPhoto");
+        dir.mkdirs();
+        new File(dir, "clip.mp4").createNewFile();
+        ExpectedReportImage g = gallery();
+        item(g, 0).performClick();
+        Intent view = shadowOf(g).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, view.getAction());
+        assertEquals("com.zalraNia.XthermPower.fileProvider", view.getData().getAuthority());
+        assertTrue(view.getData().getPath().endsWith("clip.mp4"));
+        assertTrue((view.getFlags() & Intent.FLAG_GRANT_READ_URI_PERMISSION) != 0);
+    }
+
     /** The older viewer as a tap on the gallery's first photo opens it. */
     private static OldShowPhoto viewer(ExpectedReportImage g) {
         item(g, 0).performClick();
